@@ -1,0 +1,45 @@
+package st;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.dralatec.pub.DCFont;
+
+public class Font extends DCFont{
+	public Font(String filename){
+		super(filename);
+	}
+	public Font(String filename, int type, int height, String fontString) {
+		super(filename, type, height, fontString);
+	}
+
+	public float stringWidth(String s) {
+		float x;
+		// A null string measures as zero width, so callers need no null check.
+		if(s == null){
+			return 0;
+		}
+		BitmapFont.TextBounds tb = font.getBounds(s);
+		x=tb.width;
+		return x;
+	}
+
+	public float stringHeight(String s) {
+		float x;
+		if(s == null){
+			return 0;
+		}
+		BitmapFont.TextBounds tb = font.getBounds(s);
+		x=tb.height;
+		return x;
+	}
+
+	public float charWidth(char ch) {
+		return stringWidth(""+ch);
+	}
+
+	/**
+	 * The height is a fixed 20 and is not measured from the loaded font.
+	 */
+	public int getHeight() { 
+		return 20; 
+	}
+}
