@@ -5,6 +5,7 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.dralatec.bin.Bin;
 
@@ -16,13 +17,13 @@ public class BinLoader extends AsynchronousAssetLoader<Bin, BinLoader.BinParamet
 	}
 
 	@Override
-	public void loadAsync(AssetManager manager, String fileName, BinParameter parameter) {
+	public void loadAsync(AssetManager manager, String fileName, FileHandle file, BinParameter parameter) {
 		// The result is discarded, and loadSync asks BinManager for the same name again.
 		BinManager.getBin(fileName);
 	}
 
 	@Override
-	public Bin loadSync(AssetManager manager, String fileName, BinParameter parameter) {
+	public Bin loadSync(AssetManager manager, String fileName, FileHandle file, BinParameter parameter) {
 		Bin bb = BinManager.getBin(fileName);
 		// Type 3 bins have every resource loaded here before the bin is returned.
 		if(bb.BinType == 3){
@@ -34,7 +35,7 @@ public class BinLoader extends AsynchronousAssetLoader<Bin, BinLoader.BinParamet
 	}
 
 	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName, BinParameter parameter) {
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, BinParameter parameter) {
 		// Null tells the asset manager that there are no dependencies.
 		return null;
 	}

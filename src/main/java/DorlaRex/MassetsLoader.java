@@ -5,6 +5,7 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
 import st.other.ActionLayer;
@@ -18,7 +19,7 @@ public class MassetsLoader extends AsynchronousAssetLoader<Masset, MassetsLoader
 	 */
 	public ActionLayer actionLoad;
 	@Override
-	public void loadAsync(AssetManager manager, String fileName, MassetParameter parameter) {
+	public void loadAsync(AssetManager manager, String fileName, FileHandle file, MassetParameter parameter) {
 		System.out.println("123123");
 		if(actionLoad != null){
 			System.out.println("123123");
@@ -31,7 +32,7 @@ public class MassetsLoader extends AsynchronousAssetLoader<Masset, MassetsLoader
 	 */
 	public ActionLayer actionSync;
 	@Override
-	public Masset loadSync(AssetManager manager, String fileName, MassetParameter parameter) {
+	public Masset loadSync(AssetManager manager, String fileName, FileHandle file, MassetParameter parameter) {
 		if(actionSync != null)actionSync.act();
 		actionSync = null;
 		// The file itself is never read; only the two actions have any effect.
@@ -39,7 +40,7 @@ public class MassetsLoader extends AsynchronousAssetLoader<Masset, MassetsLoader
 	}
 
 	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName, MassetParameter parameter) {
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, MassetParameter parameter) {
 		return null;
 	}
 	public class MassetParameter extends AssetLoaderParameters<Masset> {

@@ -2,7 +2,6 @@ package st;
 
 import com.badlogic.gdx.math.Vector2;
 import com.dralatec.pub.Game;
-import com.dralatec.pub.Graphics;
 import com.dralatec.pub.Image;
 
 /**

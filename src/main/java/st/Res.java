@@ -2,7 +2,6 @@ package st;
 
 import com.badlogic.gdx.Gdx;
 import com.dralatec.bin.Bin;
-import com.dralatec.pub.Font;
 import com.dralatec.pub.Image;
 import com.dralatec.pub.ParticleCocos2d;
 import com.dralatec.pub.pool.BinPool;

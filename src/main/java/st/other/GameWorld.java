@@ -2047,6 +2047,17 @@ public class GameWorld
 		}
 	}
 
+	/**
+	 * Records the shot body and the body it hit, for handleLinkList to snap the shot on the next
+	 * update.
+	 */
+	void addtoHandleList(Body shot, Body hit){
+		if(handleArray == null)
+			handleArray = new Array<Body>();
+		handleArray.add(shot);
+		handleArray.add(hit);
+	}
+
 	public void handleLinkList(){
 		if(handleArray!=null && handleArray.size>=2){
 

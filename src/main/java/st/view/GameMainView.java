@@ -34,6 +34,12 @@ public class GameMainView implements Game
 	static Role role=null;
 	
 	private static int roleAction=-99;
+	/**
+	 * Queues a Role.Action_ value; _paint applies it once the loaded ball is shown.
+	 */
+	public static void setRoleAction(int action){
+		roleAction = action;
+	}
 	
 	private static float shootX=-1;
 	

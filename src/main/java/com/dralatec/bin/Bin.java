@@ -104,7 +104,7 @@ public abstract class Bin {
 	}
 	
 	/**
-	 * The first byte of the file picks the subclass. Only types 0 and 3 build a bin.
+	 * The first byte of the file picks the subclass. Only types 0, 3 and 5 build a bin.
 	 */
 	public static  Bin getBin(String name,FromLocation place){
 		name = "bin/" + name;
@@ -127,6 +127,15 @@ public abstract class Bin {
 			case TYPE_DATA_NORMAL:
 			{
 				BinDataNormal dataBin = new BinDataNormal();
+				dataBin.fileName = name;
+				dataBin.BinType = type;
+				dataBin.load(dis);
+				newBin = dataBin;
+				break;
+			}
+			case TYPE_DATA_FULLCACHE:
+			{
+				BinDataFullCache dataBin = new BinDataFullCache();
 				dataBin.fileName = name;
 				dataBin.BinType = type;
 				dataBin.load(dis);

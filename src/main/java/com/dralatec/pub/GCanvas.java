@@ -364,6 +364,13 @@ public class GCanvas implements ApplicationListener, InputProcessor, GestureDete
 		return game._pan(x, y, deltaX, deltaY);
 	}
 	/**
+	 * 拖动结束
+	 */
+	@Override
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
+	/**
 	 * 缩放
 	 * return true to signal that the event was handled
 	 * @param initialDistance 手指放到屏幕上的距离
