@@ -8,6 +8,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +31,8 @@ public class Host {
 
 	public Host() {
 		ShadowLog.stream = System.out;
+		// Robolectric's media player plays what it is told of: each track here lasts 2 s.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		controller = Robolectric.buildActivity(STA.class).setup();
 		activity = controller.get();
 		gpu = new GpuThread((AndroidGraphics) activity.getGraphics());
