@@ -35,7 +35,7 @@ public class Particle extends ParticleEffect {
     public void setAdditive(boolean _additive) {
     	int count = getEmitters().size;
 		for (int i = 0; i < count; ++i) {
-			getEmitters().get(i).setAdditive(false);
+			getEmitters().get(i).setAdditive(_additive);
 		}
     }
 
