@@ -1,0 +1,3 @@
+function GetFileList()
+	return {"lua/Main.lua"}, 1
+end
