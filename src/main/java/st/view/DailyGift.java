@@ -180,6 +180,7 @@ public class DailyGift {
                         bShow = false;
                         // lastDay changes only when the reward is taken.
                         D.lastDay = _day;
+                        RMS.saveAll();
 
                         Image _dm = Res.getBin( 15 ).loadRawTemp( D.dayNum < 6 ? 5 : 4 );
                         Tool.setTS( prizeNum[ D.dayNum ], _dm, 400, 240 );

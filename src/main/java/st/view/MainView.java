@@ -21,12 +21,12 @@ public class MainView implements Game{
 	@Override
 	public void _init() {
 		Res.playMusic(0);
-		if(cover == null)
-			cover = new Cover();
 		if(entrance == null)
 			entrance = new Entrance();
 		entrance.reset();
 		RMS.saveAll();
+		if(cover == null)
+			cover = new Cover();
 	}
 	
 	public static void setShowCover(){
