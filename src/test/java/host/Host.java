@@ -99,4 +99,15 @@ public class Host {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		run(60);
 	}
+
+	/**
+	 * A tap held until the game has drawn two frames: its buttons act only when a frame is drawn
+	 * while they are pressed, and a frame can take longer than tap's 60 ms (a popup's first one).
+	 */
+	public void press(float x, float y) {
+		long drawn = gpu.frames() + 2;
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		until("a frame", 30, () -> gpu.frames() >= drawn);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
 }
