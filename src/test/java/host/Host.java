@@ -31,8 +31,8 @@ public class Host {
 
 	public Host() {
 		ShadowLog.stream = System.out;
-		// Robolectric's media player plays what it is told of: each track here lasts 2 s.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// Robolectric's media player plays what it is told of: each track here lasts 10 minutes.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		controller = Robolectric.buildActivity(STA.class).setup();
 		activity = controller.get();
 		gpu = new GpuThread((AndroidGraphics) activity.getGraphics());
