@@ -37,13 +37,16 @@ public class StartGameTest {
 		p.press(660, 80);
 		p.host.until("the shop to close", 20, () -> !PayForDiamond.isShow());
 		p.host.run(500);
+		p.host.tap(250, 180); // boost 0 off again, its 500 no longer pending
+		p.host.tap(400, 180); // boost 1 now fits
+		assertTrue(D.bPropSelected[1]);
 		p.host.tap(550, 180); // boost 2 from stock
 		assertTrue(D.bPropSelected[2]);
 		assertEquals(1200, D.getGold());
 
-		// The first game starts free and is charged then.
-		p.startGame();
-		assertEquals(700, D.getGold());
+		// The first game starts free and is charged then; boost 1 gives 5 more shots.
+		assertEquals(55, Player.shots(p.startGame()));
+		assertEquals(200, D.getGold());
 		assertEquals(30, D.getDiamond());
 		assertEquals(0, D.getPropNum(2));
 		assertTrue(D.bPlayed);
@@ -62,6 +65,6 @@ public class StartGameTest {
 		p.host.until("the activation offer", 20, () -> PayForActive.isShow());
 		p.host.run(1500);
 		assertEquals(15, GSPlay.mode);
-		assertEquals(700, D.getGold());
+		assertEquals(200, D.getGold());
 	}
 }
