@@ -5,6 +5,7 @@ import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -36,6 +37,9 @@ public class Player {
 				e.putInt((String) keyValues[i], (Integer) keyValues[i + 1]);
 		e.commit();
 		host = new Host();
+		// Tracks that loop every 2 s pile up Robolectric's playback events (each loop schedules
+		// two), until the main looper never idles: let a track last an hour instead.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		host.until("the title screen", 60, () -> GSPlay.mode == 15 && get(GSPlay.class, "loadView") == null);
 		host.until("the lobby", 30, () -> {
 			press(400, 300);
