@@ -1685,8 +1685,10 @@ public class GameWorld
 							body.setLinearVelocity( (MathUtils.random(1, 2)==1?-1:1) * random ,MathUtils.random(1,5));
 							fallArray.add(body);
 							// Leaving BallTopList takes the ball out of matching. Its body stays
-							// in the world until _update sees it below the bucket line.
+							// in the world until _update sees it below the bucket line. A falling
+							// key leaves lockerPosition, which drawBall reads from the board.
 							BallTopList.remove(temp.get(i));
+							lockerPosition.removeValue(temp.get(i), false);
 						}
 				
 				}
@@ -1765,6 +1767,7 @@ public class GameWorld
 							body.setLinearVelocity( (MathUtils.random(1, 2)==1?-1:1) * random ,MathUtils.random(1,5));
 							fallArray.add(body);
 							BallTopList.remove(temp.get(i));
+							lockerPosition.removeValue(temp.get(i), false);
 						}
 				}
 				// The sound plays only if some top balls were left to drop.

@@ -11,8 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.Array;
 
 import st.GSPlay;
+import st.view.GameMainView;
 
 /**
  * The rules of play on the free game's first board (map 1: five full rows; the cannon shoots
@@ -26,7 +28,8 @@ public class RulesTest {
 
 	@Test
 	public void rules() throws Exception {
-		Player p = new Player("bPropIntro5", false); // the free cover of the second map was shown
+		// The free cover of the second map and the intros of keys and mist were shown.
+		Player p = new Player("bPropIntro5", false, "bFirstSl", false, "bFirstMw", false);
 		w = p.startGame();
 
 		// Bucket scores 100/500/1000/500/100 by x across the board, plus 25 a bounce up to 10,
@@ -108,17 +111,16 @@ public class RulesTest {
 		assertEquals(furs - 2, Player.furs(w));
 
 		// With 8 or fewer balls in row 0 (7 and maybe the shot) the whole board falls, and the next
-		// map of the free game's table (map 3, 87 balls) comes with 10 more shots.
-		board(() -> {
-			for (int c = 7; c < 17; c++)
-				remove(0, c);
-		});
-		int shots = Player.shots(w);
-		score = w.getScore();
-		p.shoot(w, 400, 150);
-		assertEquals(87, Player.board(w).size);
-		assertEquals(shots - 1 + 10, Player.shots(w));
-		assertTrue(w.getScore() > score + 60 * 100);
+		// map of the free game's table comes with 10 more shots: here the 10th, map 41, 149 balls
+		// with a key in each chained row.
+		GameMainView.playnum = 9;
+		drop(p);
+		assertEquals(149, Player.board(w).size);
+		assertTrue(((Array<?>) Player.get(w, "lockerPosition")).size > 0);
+
+		// Its keys fall with the board like any ball; map 50 follows.
+		drop(p);
+		assertEquals(149, Player.board(w).size);
 
 		// Touching a curse ball ends the game (row 0 keeps a colour for the next shots).
 		p.host.until("the next shot", 30, () -> w.canShoot());
@@ -131,6 +133,19 @@ public class RulesTest {
 		p.host.until("the result", 30, () -> Player.get(GSPlay.players[3], "finish") != null);
 		assertTrue(w.bCursed);
 		assertTrue(w.end());
+	}
+
+	/** Leaves 7 balls in row 0 and shoots: the board falls into the buckets, the next map comes. */
+	void drop(Player p) {
+		p.host.until("the next shot", 30, () -> w.canShoot());
+		Player.gl(() -> {
+			for (int c = 7; c < 17; c++)
+				remove(0, c);
+		});
+		int shots = Player.shots(w), score = w.getScore();
+		p.shoot(w, 400, 150);
+		assertEquals(shots - 1 + 10, Player.shots(w));
+		assertTrue(w.getScore() > score + 1000);
 	}
 
 	/** Recolours the whole board to a colour other than the shot's, then runs more changes. */
