@@ -84,6 +84,7 @@ public class Player {
 
 	/** Aims from the cannon at (x, y) and lets go there, then waits for the shot to settle. */
 	public void shoot(GameWorld w, float x, float y) {
+		host.until("a shot to take", 30, () -> w.canShoot());
 		int n = shots(w);
 		host.drag(400, 300, x, y);
 		host.until("the shot", 10, () -> shots(w) < n);
