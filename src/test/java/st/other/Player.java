@@ -92,12 +92,15 @@ public class Player {
 		host.run(300);
 	}
 
-	/** Runs r on the game's thread and waits for it. */
+	/** Runs r on the game's thread and waits for it (what r throws stops the game, as Host reports). */
 	public static void gl(Runnable r) {
 		CountDownLatch done = new CountDownLatch(1);
 		Gdx.app.postRunnable(() -> {
-			r.run();
-			done.countDown();
+			try {
+				r.run();
+			} finally {
+				done.countDown();
+			}
 		});
 		try {
 			done.await();

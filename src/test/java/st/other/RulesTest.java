@@ -36,21 +36,25 @@ public class RulesTest {
 		// 50 a bounce to 15, then 25.
 		Method calc = GameWorld.class.getDeclaredMethod("CalcScore", Body.class);
 		calc.setAccessible(true);
-		float[][] falls = { { 1, 0, 100 }, { 7, 12, 850 }, { 13, 18, 1575 }, { 24, 10, 350 } };
-		for (float[] f : falls)
-			Player.gl(() -> {
-				Body b = w.creatBall(f[0], 10);
+		int[][] falls = { { 1, 0, 100 }, { 7, 12, 850 }, { 13, 18, 1575 }, { 24, 10, 350 } }; // x, bounces, score
+		int[] scored = new int[falls.length];
+		Player.gl(() -> {
+			for (int i = 0; i < falls.length; i++) {
+				Body b = w.creatBall(falls[i][0], 10);
 				b.setUserData(w.new BallData());
-				((GameWorld.BallData) b.getUserData()).blockCount = (int) f[1];
+				((GameWorld.BallData) b.getUserData()).blockCount = falls[i][1];
 				int before = w.getScore();
 				try {
 					calc.invoke(w, b);
-				} catch (Exception e) {
+				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
 				w.world.destroyBody(b);
-				assertEquals(f[2], w.getScore() - before, 0);
-			});
+				scored[i] = w.getScore() - before;
+			}
+		});
+		for (int i = 0; i < falls.length; i++)
+			assertEquals(falls[i][2], scored[i]);
 		w.setScore(0);
 
 		// Three of a colour and the shot pop for 10 each, count a combo and bring a fur; the row
@@ -64,8 +68,8 @@ public class RulesTest {
 		int balls = Player.board(w).size, furs = Player.furs(w);
 		p.shoot(w, 400, 150);
 		assertEquals(balls - 5 - 14, Player.board(w).size);
-		int falls14 = w.getScore() - 60;
-		assertTrue(falls14 >= 14 * 100 && falls14 % 25 == 0);
+		int buckets = w.getScore() - 60; // 14 balls in the buckets
+		assertTrue(buckets >= 14 * 100 && buckets % 25 == 0);
 		assertEquals(1, Player.get(w, "comboCnt"));
 		assertEquals(furs + 1, Player.furs(w));
 		assertEquals(49, Player.shots(w));
