@@ -99,4 +99,16 @@ public class Host {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		run(60);
 	}
+
+	/** Leaves the app (the activity pauses), as pressing Home does. */
+	public void pause() {
+		controller.pause();
+		run(200);
+	}
+
+	/** Comes back to the app (the activity resumes). */
+	public void resume() {
+		controller.resume();
+		run(200);
+	}
 }

@@ -150,7 +150,7 @@ public class Pause {
 				}
 			};
 		}
-		bShow = true;
+		bShow = bGaming;
 	}
 
 	//是否显示
