@@ -110,4 +110,16 @@ public class Host {
 		until("a frame", 30, () -> gpu.frames() >= drawn);
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
+
+	/** Leaves the app (the activity pauses), as pressing Home does. */
+	public void pause() {
+		controller.pause();
+		run(200);
+	}
+
+	/** Comes back to the app (the activity resumes). */
+	public void resume() {
+		controller.resume();
+		run(200);
+	}
 }
