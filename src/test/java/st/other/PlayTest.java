@@ -18,7 +18,9 @@ import st.view.Tip;
 public class PlayTest {
 	@Test
 	public void aimShootCancelSwapAndQuit() {
+		Player.save("bFirstFur0", false, "bFirstFur1", false, "bFirstFur2", false);
 		Player p = new Player();
+		p.toLobby();
 		GameWorld w = p.startGame();
 		int balls = Player.board(w).size, score = w.getScore();
 
@@ -30,22 +32,22 @@ public class PlayTest {
 		assertTrue(Player.board(w).size == balls + 1 || w.getScore() > score);
 
 		// Letting go below the play area shoots nothing.
-		p.host.drag(400, 300, 400, 450);
-		p.host.run(1500);
+		p.drag(400, 300, 400, 450);
+		p.run(1500);
 		assertEquals(49, Player.shots(w));
 		assertEquals(null, w.shootBody);
 
 		// A tap on the dragon swaps the current and the next bubble.
 		int current = w.bullets.get(0), next = w.bullets.get(1);
-		p.host.tap(500, 360);
-		p.host.until("the swap", 20, () -> w.bullets.get(0) == next && w.bullets.get(1) == current);
+		p.tap(500, 360);
+		p.until("the swap", 20, () -> w.bullets.get(0) == next && w.bullets.get(1) == current);
 
 		// The pause button asks "quit this round?"; yes goes back to the lobby.
-		p.press(770, 25);
-		p.host.until("tip 6", 20, () -> Tip.isShow() && Tip.getTipID() == 6);
-		p.host.run(500);
-		p.press(400, 310);
-		p.host.until("the lobby", 20, () -> GSPlay.mode == 15);
+		p.tap(770, 25);
+		p.until("tip 6", 20, () -> Tip.isShow() && Tip.getTipID() == 6);
+		p.run(500);
+		p.tap(400, 310);
+		p.until("the lobby", 20, () -> GSPlay.mode == 15);
 		assertTrue(MainView.isEntrance());
 		assertNotEquals(3, GSPlay.mode);
 	}

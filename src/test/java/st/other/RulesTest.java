@@ -23,13 +23,16 @@ import st.view.GameMainView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
+	Player p;
 	GameWorld w;
 	int a;
 
 	@Test
 	public void rules() throws Exception {
-		// The free cover of the second map and the intros of keys and mist were shown.
-		Player p = new Player("bPropIntro5", false, "bFirstSl", false, "bFirstMw", false);
+		// The fur guides, the free cover of the second map and the intros of keys and mist were shown.
+		Player.save("bFirstFur0", false, "bFirstFur1", false, "bFirstFur2", false, "bPropIntro5", false, "bFirstSl", false, "bFirstMw", false);
+		p = new Player();
+		p.toLobby();
 		w = p.startGame();
 
 		// Bucket scores 100/500/1000/500/100 by x across the board, plus 25 a bounce up to 10,
@@ -38,7 +41,7 @@ public class RulesTest {
 		calc.setAccessible(true);
 		int[][] falls = { { 1, 0, 100 }, { 7, 12, 850 }, { 13, 18, 1575 }, { 24, 10, 350 } }; // x, bounces, score
 		int[] scored = new int[falls.length];
-		Player.gl(() -> {
+		p.gl(() -> {
 			for (int i = 0; i < falls.length; i++) {
 				Body b = w.creatBall(falls[i][0], 10);
 				b.setUserData(w.new BallData());
@@ -118,31 +121,31 @@ public class RulesTest {
 		// map of the free game's table comes with 10 more shots: here the 10th, map 41, 149 balls
 		// with a key in each chained row.
 		GameMainView.playnum = 9;
-		drop(p);
+		drop();
 		assertEquals(149, Player.board(w).size);
 		assertTrue(((Array<?>) Player.get(w, "lockerPosition")).size > 0);
 
 		// Its keys fall with the board like any ball; map 50 follows.
-		drop(p);
+		drop();
 		assertEquals(149, Player.board(w).size);
 
 		// Touching a curse ball ends the game (row 0 keeps a colour for the next shots).
-		p.host.until("the next shot", 30, () -> w.canShoot());
+		p.until("the next shot", 30, () -> w.canShoot());
 		board(() -> {
 			for (Body b : Player.board(w).values())
 				if (((GameWorld.BallData) b.getUserData()).row > 0)
 					((GameWorld.BallData) b.getUserData()).type = GameWorld.type_zz;
 		});
 		p.shoot(w, 400, 150);
-		p.host.until("the result", 30, () -> Player.get(GSPlay.players[3], "finish") != null);
+		p.until("the result", 30, () -> Player.get(GSPlay.players[3], "finish") != null);
 		assertTrue(w.bCursed);
 		assertTrue(w.end());
 	}
 
 	/** Leaves 7 balls in row 0 and shoots: the board falls into the buckets, the next map comes. */
-	void drop(Player p) {
-		p.host.until("the next shot", 30, () -> w.canShoot());
-		Player.gl(() -> {
+	void drop() {
+		p.until("the next shot", 30, () -> w.canShoot());
+		p.gl(() -> {
 			for (int c = 7; c < 17; c++)
 				remove(0, c);
 		});
@@ -154,7 +157,7 @@ public class RulesTest {
 
 	/** Recolours the whole board to a colour other than the shot's, then runs more changes. */
 	void board(Runnable changes) {
-		Player.gl(() -> {
+		p.gl(() -> {
 			a = w.bullets.get(0);
 			for (Body b : Player.board(w).values()) {
 				GameWorld.BallData d = (GameWorld.BallData) b.getUserData();

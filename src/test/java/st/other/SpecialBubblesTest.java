@@ -4,26 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.utils.OrderedMap;
 
-import android.content.SharedPreferences;
-import host.Host;
 import st.GSPlay;
-import st.view.DailyGift;
 import st.view.GameMainView;
-import st.view.MainView;
-import st.view.Upper;
 
 /**
  * The special bubbles' rules in GameWorld's elimination, on boards of the running game: the board
@@ -32,20 +22,11 @@ import st.view.Upper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialBubblesTest {
-	Host host;
+	Player host;
 	GameWorld w;
-	OrderedMap<GameWorld.MapCell, Body> top;
-	volatile boolean done;
-
-	static Object field(Class<?> c, Object o, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
 
 	GameWorld.BallData ball(int r, int c) {
-		Body b = top.get(w.new MapCell(r, c));
-		return b == null ? null : (GameWorld.BallData) b.getUserData();
+		return Player.ball(w, r, c);
 	}
 
 	void set(int r, int c, int type, int special) {
@@ -53,19 +34,9 @@ public class SpecialBubblesTest {
 		ball(r, c).special = special;
 	}
 
-	/** Runs on the game's thread between frames. */
-	void inGame(Runnable r) {
-		done = false;
-		Gdx.app.postRunnable(() -> {
-			r.run();
-			done = true;
-		});
-		host.until("the game thread", 10, () -> done);
-	}
-
 	/** Colours 1..3 with no two neighbours alike (odd rows are shifted right), and no specials. */
 	void colourBoard() {
-		for (Body b : top.values()) {
+		for (Body b : Player.board(w).values()) {
 			GameWorld.BallData d = (GameWorld.BallData) b.getUserData();
 			int q = d.col - (d.row - (d.row & 1)) / 2;
 			d.type = 1 + ((q - d.row) % 3 + 3) % 3;
@@ -76,7 +47,7 @@ public class SpecialBubblesTest {
 	/** Eliminates from the placed ball at (2, c) and returns the points it scored. */
 	int eliminate(int c) {
 		try {
-			Object e = field(GameWorld.class, w, "eliminate");
+			Object e = Player.get(w, "eliminate");
 			Method set = e.getClass().getMethod("setEliminate", GameWorld.MapCell.class);
 			Method update = e.getClass().getMethod("_update");
 			set.setAccessible(true);
@@ -90,33 +61,17 @@ public class SpecialBubblesTest {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
 	public void specialBubbleRules() throws Exception {
 		// Guide, intros and free items seen before, so nothing covers the board.
-		SharedPreferences.Editor p = RuntimeEnvironment.getApplication().getSharedPreferences("tycppj_v1", 0).edit();
-		for (String k : new String[] { "Fur0", "Fur1", "Fur2", "Zz", "Js", "Bd", "Mw", "Dy", "Sl" })
-			p.putBoolean("bFirst" + k, false);
-		for (int i = 0; i < 6; i++)
-			p.putBoolean("bPropIntro" + i, false);
-		p.commit();
-		host = new Host();
-		ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		host.until("the daily gift", 40, () -> DailyGift.isShow() && Upper.isShow());
-		host.tap(400, 400);
-		host.run(5000);
-		host.tap(400, 300);
-		host.until("the lobby", 20, () -> MainView.isEntrance());
-		host.run(1500);
-		host.tap(400, 440);
-		host.until("the game", 20, () -> GSPlay.mode == 3);
-		host.run(2000);
+		Player.saveAllSeen();
+		host = new Player();
+		host.toLobby();
+		w = host.startGame();
 		GameMainView gm = (GameMainView) GSPlay.players[3];
-		w = (GameWorld) field(GameMainView.class, gm, "world");
-		top = (OrderedMap<GameWorld.MapCell, Body>) field(GameWorld.class, w, "BallTopList");
 		int[] points = new int[8];
 
-		inGame(() -> { // map 1
+		host.gl(() -> { // map 1
 			colourBoard();
 			// A bomb takes its six neighbours, all but a chained one.
 			set(2, 2, GameWorld.type_bomb, 0);
@@ -147,7 +102,7 @@ public class SpecialBubblesTest {
 		assertEquals(0, points[3]);
 		assertTrue(ball(2, 14) != null && ball(2, 13) != null && ball(2, 15) != null);
 
-		inGame(() -> { // map 3, over the first
+		host.gl(() -> { // map 3, over the first
 			w.loadMap();
 			colourBoard();
 			// A key in a match frees its row of chains.
@@ -178,7 +133,7 @@ public class SpecialBubblesTest {
 		host.until("the curse ball to land", 20, () -> !gm.bShowCursed);
 		assertFalse(w.bBlessed || w.bCursed);
 
-		inGame(() -> { // Without a blessing nothing pops, and the curse ends the game.
+		host.gl(() -> { // Without a blessing nothing pops, and the curse ends the game.
 			set(2, 14, 0, 0);
 			set(1, 14, 0, 0);
 			set(2, 15, 0, 0);

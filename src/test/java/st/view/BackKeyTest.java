@@ -17,9 +17,7 @@ public class BackKeyTest {
 	@Test
 	public void backExitAndVolume() {
 		Host host = new Host();
-		host.until("the daily gift", 40, () -> Upper.isShow());
-		host.press(400, 400);
-		host.until("the title screen", 20, () -> !Upper.isShow());
+		host.toLobby();
 
 		AudioManager audio = (AudioManager) host.activity.getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
@@ -31,21 +29,17 @@ public class BackKeyTest {
 		host.key(KeyEvent.KEYCODE_DPAD_DOWN);
 		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-		host.until("the start button", 20, Peek::startShown);
-		host.press(400, 300);
-		host.until("the lobby", 20, () -> MainView.isEntrance());
-		host.press(305, 28);
+		host.tap(305, 28);
 		host.until("the diamond shop", 20, () -> PayForDiamond.isShow() && Upper.isShow());
 		host.key(KeyEvent.KEYCODE_BACK);
 		host.until("the shop closed", 20, () -> !Upper.isShow());
 
-		host.press(400, 300);
-		host.until("the lobby", 20, () -> MainView.isEntrance());
+		host.toLobby();
 		host.key(KeyEvent.KEYCODE_BACK);
 		host.until("the title screen", 20, () -> !MainView.isEntrance());
 		host.key(KeyEvent.KEYCODE_BACK);
 		host.until("the exit question", 20, () -> Tip.getTipID() == Tip.TIP_exitGame && Upper.isShow());
-		host.press(400, 310);
+		host.tap(400, 310);
 		host.until("the app ending", 20, () -> host.activity.isFinishing());
 	}
 }

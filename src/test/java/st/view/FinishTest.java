@@ -7,16 +7,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import host.Host;
 import st.GSPlay;
+import st.other.Player;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinishTest {
 	@Test
 	public void gameEndShowsTheResultThenTheLevelUpPageWithOneBoost() {
 		// Experience one point short of level 2, the tutorial's guides behind.
-		Host host = Returning.lobby("exp", 59, "bFirstFur0", false, "bFirstFur1", false, "bFirstFur2", false);
-		Returning.press(host, 400, 440, "a game", () -> GSPlay.mode == 3);
+		Player.save("exp", 59, "bFirstFur0", false, "bFirstFur1", false, "bFirstFur2", false);
+		Player host = new Player();
+		host.toLobby();
+		host.startGame();
 		GameMainView game = (GameMainView) GSPlay.players[3];
 		int gold = D.getGold(), diamond = D.getDiamond(), boosts = boosts();
 		for (int k = 0; game.finish == null; k++) {
@@ -38,7 +40,13 @@ public class FinishTest {
 		total /= 10000;
 		assertTrue(won == 0 || total >= 5 && won == (total >= 30 ? 5 : total >= 20 ? 4 : total >= 15 ? 3 : total >= 10 ? 2 : 1));
 		// Continue: level 2 is crossed, so the level-up page slides in; its button goes to the lobby.
-		Returning.press(host, 400, 450, "the lobby", () -> GSPlay.mode == 15);
+		// Its buttons act only on a press while they are drawn: after the score, after the slide.
+		Finish finish = game.finish;
+		host.until("the continue button", 30, () -> (Integer) Player.get(finish, "step") > 3);
+		host.tap(400, 450);
+		host.until("the level-up page", 30, () -> Player.get(finish, "upLevel") != null && (Integer) Player.get(finish, "offsetY") <= -30);
+		host.tap(400, 450);
+		host.until("the lobby", 30, () -> GSPlay.mode == 15);
 		assertTrue(MainView.isEntrance());
 		assertEquals(2, D.getLevel());
 		assertEquals(boosts + 1, boosts());

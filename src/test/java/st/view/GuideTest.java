@@ -3,43 +3,27 @@ package st.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import com.badlogic.gdx.Gdx;
-
-import host.Host;
 import st.GSPlay;
 import st.other.GameWorld;
+import st.other.Player;
 
 /** Job 8: the first game's guide, the free rainbow and ice cover, and a special bubble's intro. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
-	static int step() throws Exception {
-		Field f = Guide.class.getDeclaredField("step");
-		f.setAccessible(true);
-		return f.getInt(null);
+	static int step() {
+		return (Integer) Player.get(Guide.class, "step");
 	}
 
 	@Test
-	public void firstGameGuideAndIntros() throws Exception {
-		Host host = new Host();
-		ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		host.until("the daily gift", 40, () -> DailyGift.isShow() && Upper.isShow());
-		host.tap(400, 400);
-		host.run(5000);
-		host.tap(400, 300);
-		host.until("the lobby", 20, () -> MainView.isEntrance());
-		host.run(1500);
-		host.tap(400, 440);
-		host.until("the game", 20, () -> GSPlay.mode == 3);
-		host.run(2000);
+	public void firstGameGuideAndIntros() {
+		Player host = new Player();
+		host.toLobby();
+		GameWorld w = host.startGame();
 		GameMainView gm = (GameMainView) GSPlay.players[3];
-		GameWorld w = gm.world;
 
 		// The guide: any touch, tap the marked ball, drag and shoot, drag to a wall, tap the dragon.
 		assertTrue(Guide.isShow());
@@ -70,7 +54,7 @@ public class GuideTest {
 		host.until("the tip to close", 10, () -> !Tip.isShow());
 
 		// The second map gives a free ice cover.
-		Gdx.app.postRunnable(() -> w.loadMap());
+		host.gl(w::loadMap);
 		host.until("the ice cover tip", 10, () -> Tip.isShow());
 		assertEquals(Tip.TIP_cover, Tip.getTipID());
 		assertEquals(1, D.getPropNum(11));
@@ -80,11 +64,11 @@ public class GuideTest {
 
 		// The third map (13) brings the first rock balls: their intro slides in and holds touches
 		// for a moment; closing it gives a free bomb.
-		Gdx.app.postRunnable(() -> w.loadMap());
+		host.gl(w::loadMap);
 		host.until("the rock intro", 10, () -> w.isShowSpecialIntro());
 		host.tap(400, 310);
 		assertTrue(w.isShowSpecialIntro());
-		host.run(2000);
+		host.until("the intro to take touches", 20, () -> (Integer) Player.get(w, "unReachableTimeCnt") >= 60);
 		host.tap(400, 310);
 		assertTrue(!w.isShowSpecialIntro() && Tip.isShow());
 		assertEquals(Tip.TIP_bomb, Tip.getTipID());

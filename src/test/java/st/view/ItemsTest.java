@@ -4,41 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import com.badlogic.gdx.Gdx;
-import com.dralatec.bin.BinPicNormal;
 import com.dralatec.pub.Image;
 
-import android.content.SharedPreferences;
-import host.Host;
 import st.BinManager;
 import st.GSPlay;
 import st.Tool;
 import st.other.GameWorld;
+import st.other.Player;
 
 /** Job 7: the corner fans' items, used from stock, bought, refused, and the shop on a shortage. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest {
-	Host host;
-
-	static Object field(Class<?> c, Object o, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
+	Player host;
 
 	/** The notice last put on screen: word picture 25 (not enough) or 26 (nothing to act on). */
-	static int notice() throws Exception {
-		List<?> shown = (List<?>) field(Tool.class, null, "tsImg");
-		Image[] words = (Image[]) field(BinPicNormal.class, BinManager.getBin(24), "imgCache");
+	static int notice() {
+		List<?> shown = (List<?>) Player.get(Tool.class, "tsImg");
+		Image[] words = (Image[]) Player.get(BinManager.getBin(24), "imgCache");
 		Object last = shown.get(shown.size() - 1);
 		return last == words[25] ? 25 : last == words[26] ? 26 : -1;
 	}
@@ -49,42 +37,23 @@ public class ItemsTest {
 		host.until("the item", 20, () -> !GameMainView.flyTime && GameMainView.propIndex < 0);
 	}
 
-	void load(int index) {
-		Gdx.app.postRunnable(() -> {
+	void load(GameWorld w, int index) {
+		host.gl(() -> {
 			GameMainView.playnum = index;
-			world().loadMap();
+			w.loadMap();
 		});
-		host.run(1000);
-	}
-
-	static GameWorld world() {
-		return ((GameMainView) GSPlay.players[3]).world;
 	}
 
 	@Test
-	public void itemsFromTheCornerFans() throws Exception {
+	public void itemsFromTheCornerFans() {
 		// A returning player: guide and intros seen; 130 diamonds; a bomb, a curse-breaker and a
 		// de-icer in stock.
-		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences(RMS.GameName, 0).edit();
-		e.putBoolean("bFirstFur0", false).putInt("diamond", 130).putInt("propNum6", 1).putInt("propNum8", 1).putInt("propNum9", 1);
-		for (String k : new String[] { "Zz", "Js", "Bd", "Mw", "Dy", "Sl" })
-			e.putBoolean("bFirst" + k, false);
-		for (int i = 0; i < 6; i++)
-			e.putBoolean("bPropIntro" + i, false);
-		e.commit();
-		host = new Host();
-		ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		host.until("the daily gift", 40, () -> DailyGift.isShow() && Upper.isShow());
-		host.tap(400, 400);
-		host.run(5000);
-		host.tap(400, 300);
-		host.until("the lobby", 20, () -> MainView.isEntrance());
-		host.run(1500);
-		host.tap(400, 440);
-		host.until("the game", 20, () -> GSPlay.mode == 3);
-		host.run(2000);
+		Player.saveAllSeen();
+		Player.save("diamond", 130, "propNum6", 1, "propNum8", 1, "propNum9", 1);
+		host = new Player();
+		host.toLobby();
+		GameWorld w = host.startGame();
 		GameMainView gm = (GameMainView) GSPlay.players[3];
-		GameWorld w = world();
 
 		host.tap(760, 440);
 		host.tap(40, 440);
@@ -110,7 +79,7 @@ public class ItemsTest {
 		use(36, 345);
 		assertEquals(26, notice());
 
-		load(5); // map 21: ice and mist
+		load(w, 5); // map 21: ice and mist
 		assertTrue(w.isIceExist() && w.isMisteExist());
 		use(134, 444); // de-icer, from stock
 		assertFalse(w.isIceExist());
@@ -119,7 +88,7 @@ public class ItemsTest {
 		host.until("the fan to blow the mist away", 10, () -> w.bHideMist);
 		assertEquals(0, D.getDiamond());
 
-		load(11); // map 51: a curse ball
+		load(w, 11); // map 51: a curse ball
 		assertTrue(w.isCursed());
 		use(764, 345); // curse-breaker, from stock
 		assertTrue(w.bBlessed);

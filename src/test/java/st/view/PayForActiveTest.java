@@ -13,14 +13,16 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.SharedPreferences;
 
 import cn.egame.terminal.paysdk.EgamePay;
-import host.Host;
 import st.GSPlay;
+import st.other.Player;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayForActiveTest {
 	@Test
 	public void theSecondGameStartsOnlyOncePaid() {
-		Host host = Returning.lobby("bPlayed", true);
+		Player.save("bPlayed", true);
+		Player host = new Player();
+		host.toLobby();
 		activate(host);
 		assertEquals("支付失败：-1", ShadowToast.getTextOfLatestToast());
 		assertFalse(D.bActived);
@@ -32,17 +34,20 @@ public class PayForActiveTest {
 		SharedPreferences save = RuntimeEnvironment.getApplication().getSharedPreferences(RMS.GameName, 0);
 		assertTrue(save.getBoolean("bActived", false));
 		assertEquals(3, save.getInt("propNum2", 0));
-		Returning.press(host, 400, 440, "a game", () -> GSPlay.mode == 3);
+		host.startGame();
 	}
 
 	/** Start opens the offer (the game does not start); "get" asks for confirmation; yes pays. */
-	private static void activate(Host host) {
+	private static void activate(Player host) {
 		ShadowToast.reset();
-		Returning.press(host, 400, 440, "the activation offer", PayForActive::isShow);
+		host.tap(400, 440);
+		host.until("the activation offer", 20, PayForActive::isShow);
 		host.run(1000);
 		assertEquals(15, GSPlay.mode);
-		Returning.press(host, 400, 440, "the confirmation", () -> Tip.isShow() && Tip.getTipID() == 19);
-		Returning.press(host, 400, 310, "the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+		host.tap(400, 440);
+		host.until("the confirmation", 20, () -> Tip.isShow() && Tip.getTipID() == 19);
+		host.tap(400, 310);
+		host.until("the answer", 20, () -> ShadowToast.getTextOfLatestToast() != null);
 		host.until("the offer closes", 20, () -> !Upper.isShow());
 	}
 }

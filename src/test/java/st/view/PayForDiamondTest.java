@@ -15,7 +15,8 @@ import host.Host;
 public class PayForDiamondTest {
 	@Test
 	public void aConfirmedPackIsAddedWhenPaidDoubledTheFirstTime() {
-		Host host = Returning.lobby();
+		Host host = new Host();
+		host.toLobby();
 		buy(host, 0, 260);
 		assertEquals("支付失败：-1", ShadowToast.getTextOfLatestToast());
 		assertEquals(100, D.getDiamond());
@@ -30,9 +31,12 @@ public class PayForDiamondTest {
 	/** Opens the shop by the lobby's "+", picks pack i (its button at height y) and confirms. */
 	private static void buy(Host host, int i, int y) {
 		ShadowToast.reset();
-		Returning.press(host, 305, 28, "the diamond shop", PayForDiamond::isShow);
-		Returning.press(host, 270 + i * 130, y, "the confirmation", () -> Tip.isShow() && Tip.getTipID() == 20 + i);
-		Returning.press(host, 400, 310, "the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+		host.tap(305, 28);
+		host.until("the diamond shop", 20, PayForDiamond::isShow);
+		host.tap(270 + i * 130, y);
+		host.until("the confirmation", 20, () -> Tip.isShow() && Tip.getTipID() == 20 + i);
+		host.tap(400, 310);
+		host.until("the answer", 20, () -> ShadowToast.getTextOfLatestToast() != null);
 		host.until("the shop closes", 20, () -> !Upper.isShow());
 	}
 }

@@ -13,23 +13,20 @@ import org.robolectric.RuntimeEnvironment;
 import android.content.SharedPreferences;
 
 import host.Host;
+import st.GSPlay;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavingTest {
 	@Test
 	public void progressSurvivesARestart() {
 		// what a run earlier today saved on entering the menu
-		SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences(RMS.GameName, 0);
-		saved.edit().putInt("lastDay", Calendar.getInstance().get(Calendar.DAY_OF_YEAR)).putInt("dayNum", 3)
-				.putInt("diamond", 321).putInt("gold", 4321).putInt("exp", 150).putInt("propNum4", 2)
-				.putInt("ranking0", 2000000).putBoolean("bFirstFur1", false).putBoolean("bPropIntro2", false)
-				.putBoolean("bFirstZz", false).commit();
+		Host.save("lastDay", Calendar.getInstance().get(Calendar.DAY_OF_YEAR), "dayNum", 3, "diamond", 321, "gold", 4321,
+				"exp", 150, "propNum4", 2, "ranking0", 2000000, "bFirstFur1", false, "bPropIntro2", false, "bFirstZz", false);
 		Host host = new Host();
-		// no daily gift in the way (it was taken today): the title's start button shows
-		host.until("the start button", 40, Peek::startShown);
+		// no daily gift on the title screen (it was taken today)
+		host.until("the title screen", 60, () -> GSPlay.mode == 15 && Host.get(GSPlay.class, "loadView") == null);
 		assertFalse(DailyGift.isShow());
-		host.press(400, 300);
-		host.until("the lobby", 20, () -> MainView.isEntrance());
+		host.toLobby();
 		assertEquals(3, D.dayNum);
 		assertEquals(321, D.getDiamond());
 		assertEquals(4321, D.getGold());
@@ -39,6 +36,7 @@ public class SavingTest {
 		assertEquals(2000000, D.ranking[0]);
 		assertFalse(D.bFirstFur[1] || D.bPropIntro[2] || D.bFirstZz);
 
+		SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences(RMS.GameName, 0);
 		// entering the menu saved them again, with the ranking's empty places filled
 		assertEquals(4321, saved.getInt("gold", 0));
 		assertEquals(2, saved.getInt("propNum4", 0));

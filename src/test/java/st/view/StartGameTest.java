@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,31 +18,34 @@ import st.other.Player;
 public class StartGameTest {
 	@Test
 	public void boostsAreChargedAtTheFreeStartAndTheNextStartAsksForActivation() {
-		// Level 10: boosts 0-3 unlocked, their notices seen; one boost 2 in stock.
-		Player p = new Player("exp", 280, "gold", 1200, "diamond", 30, "propNum2", 1, "bUnlockParticle1", false,
-				"bUnlockParticle2", false, "bUnlockParticle3", false);
-		p.host.tap(400, 320); // boost 4 needs level 20
+		// Level 10: boosts 0-3 unlocked, their notices seen; one boost 2 in stock; today's gift taken.
+		Player.save("lastDay", Calendar.getInstance().get(Calendar.DAY_OF_YEAR), "exp", 280, "gold", 1200, "diamond", 30, "propNum2", 1,
+				"bUnlockParticle1", false, "bUnlockParticle2", false, "bUnlockParticle3", false, "bFirstFur0", false,
+				"bFirstFur1", false, "bFirstFur2", false);
+		Player p = new Player();
+		p.toLobby();
+		p.tap(400, 320); // boost 4 needs level 20
 		assertFalse(D.bPropSelected[4]);
-		p.host.tap(250, 180); // boost 0, 500 gold
+		p.tap(250, 180); // boost 0, 500 gold
 		assertTrue(D.bPropSelected[0]);
-		p.host.tap(400, 180); // boost 1, 1000 gold: 1500 pending is more than 1200
+		p.tap(400, 180); // boost 1, 1000 gold: 1500 pending is more than 1200
 		assertFalse(D.bPropSelected[1]);
-		p.host.until("the gold exchange", 20, () -> ExchangeGold.isShow());
-		p.host.run(500);
-		p.press(660, 80);
-		p.host.until("the exchange to close", 20, () -> !ExchangeGold.isShow());
-		p.host.run(500);
-		p.host.tap(250, 320); // boost 3, 40 diamonds of 30
+		p.until("the gold exchange", 20, () -> ExchangeGold.isShow());
+		p.run(500);
+		p.tap(660, 80);
+		p.until("the exchange to close", 20, () -> !ExchangeGold.isShow());
+		p.run(500);
+		p.tap(250, 320); // boost 3, 40 diamonds of 30
 		assertFalse(D.bPropSelected[3]);
-		p.host.until("the diamond shop", 20, () -> PayForDiamond.isShow());
-		p.host.run(500);
-		p.press(660, 80);
-		p.host.until("the shop to close", 20, () -> !PayForDiamond.isShow());
-		p.host.run(500);
-		p.host.tap(250, 180); // boost 0 off again, its 500 no longer pending
-		p.host.tap(400, 180); // boost 1 now fits
+		p.until("the diamond shop", 20, () -> PayForDiamond.isShow());
+		p.run(500);
+		p.tap(660, 80);
+		p.until("the shop to close", 20, () -> !PayForDiamond.isShow());
+		p.run(500);
+		p.tap(250, 180); // boost 0 off again, its 500 no longer pending
+		p.tap(400, 180); // boost 1 now fits
 		assertTrue(D.bPropSelected[1]);
-		p.host.tap(550, 180); // boost 2 from stock
+		p.tap(550, 180); // boost 2 from stock
 		assertTrue(D.bPropSelected[2]);
 		assertEquals(1200, D.getGold());
 
@@ -51,19 +56,19 @@ public class StartGameTest {
 		assertEquals(0, D.getPropNum(2));
 		assertTrue(D.bPlayed);
 
-		p.press(770, 25);
-		p.host.until("tip 6", 20, () -> Tip.isShow());
-		p.host.run(500);
-		p.press(400, 310);
-		p.host.until("the lobby", 20, () -> GSPlay.mode == 15);
-		p.host.run(1000);
+		p.tap(770, 25);
+		p.until("tip 6", 20, () -> Tip.isShow());
+		p.run(500);
+		p.tap(400, 310);
+		p.until("the lobby", 20, () -> GSPlay.mode == 15);
+		p.run(1000);
 
 		// Back in the lobby start opens the boosts; start again opens the activation offer.
-		p.press(400, 440);
-		p.host.run(1500);
-		p.press(400, 440);
-		p.host.until("the activation offer", 20, () -> PayForActive.isShow());
-		p.host.run(1500);
+		p.tap(400, 440);
+		p.run(1500);
+		p.tap(400, 440);
+		p.until("the activation offer", 20, () -> PayForActive.isShow());
+		p.run(1500);
 		assertEquals(15, GSPlay.mode);
 		assertEquals(200, D.getGold());
 	}

@@ -23,37 +23,35 @@ public class TitleTest {
 	public void helpAboutSoundMoreGamesAndStart() {
 		Host host = new Host();
 		host.until("the daily gift", 40, () -> Upper.isShow());
-		host.press(400, 400);
+		host.tap(400, 400);
 		host.until("the title screen", 20, () -> !Upper.isShow());
-		host.press(763, 27);
+		host.tap(763, 27);
 		host.until("help", 20, () -> Help.isShow() && Upper.isShow());
-		IntSupplier tab = () -> (Integer) Peek.field(Help.class, "labelIndex");
-		IntSupplier page = () -> -(Integer) Peek.field(Peek.field(Help.class, "content"), "curPage");
+		IntSupplier tab = () -> (Integer) Host.get(Help.class, "labelIndex");
+		IntSupplier page = () -> -(Integer) Host.get(Host.get(Help.class, "content"), "curPage");
 		host.drag(400, 350, 400, 200);
 		host.until("help's second page", 20, () -> page.getAsInt() == 1);
-		host.press(463, 83);
+		host.tap(463, 83);
 		host.until("help's third tab", 20, () -> tab.getAsInt() == 2 && page.getAsInt() == 3);
-		host.press(700, 100);
+		host.tap(700, 100);
 		host.until("help closed", 20, () -> !Upper.isShow());
-		host.press(621, 27);
+		host.tap(621, 27);
 		host.until("about", 20, () -> About.isShow() && Upper.isShow());
-		host.press(700, 100);
+		host.tap(700, 100);
 		host.until("about closed", 20, () -> !Upper.isShow());
 
-		host.press(694, 27);
+		host.tap(694, 27);
 		host.until("the music off", 20, () -> !C.bSound && !Res.musicPool.List[Res.MID_bgm].isPlaying());
-		host.press(694, 27);
+		host.tap(694, 27);
 		host.until("the music on", 20, () -> C.bSound && Res.musicPool.List[Res.MID_bgm].isPlaying());
 
-		host.press(745, 450);
+		host.tap(745, 450);
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		host.until("the browser", 20, () -> app.peekNextStartedActivity() != null);
 		Intent browser = app.getNextStartedActivity();
 		assertEquals("com.android.browser.BrowserActivity", browser.getComponent().getClassName());
 		assertEquals("http://wapgame.189.cn/hd/yx?CAF=20110041", browser.getDataString());
 
-		host.until("the start button", 20, Peek::startShown);
-		host.press(400, 300);
-		host.until("the lobby", 20, () -> MainView.isEntrance());
+		host.toLobby();
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,7 @@ public class GameLuaTest {
 		GameLua lua = new GameLua(new GameMain());
 		try {
 			// On the GL thread, between the game's frames, which read the app's assets again after it.
-			onGl(host, () -> {
+			host.gl(() -> {
 				Config.useExternal = true;
 				lua.init();
 				lua.update();
@@ -60,14 +59,5 @@ public class GameLuaTest {
 				"up\t50\t60", "release", "lua error:attempt to call nil" })
 			assertTrue(line + " in\n" + printed, printed.contains(line));
 		assertTrue(printed, printed.matches("(?s).*\ntext\t[1-9]\\d*\t[1-9]\\d*\n.*"));
-	}
-
-	private static void onGl(Host host, Runnable r) {
-		AtomicBoolean done = new AtomicBoolean();
-		Gdx.app.postRunnable(() -> {
-			r.run();
-			done.set(true);
-		});
-		host.until("the GL thread", 30, done::get);
 	}
 }
