@@ -125,17 +125,9 @@ public abstract class Bin {
 				break;
 			}
 			case TYPE_DATA_NORMAL:
-			{
-				BinDataNormal dataBin = new BinDataNormal();
-				dataBin.fileName = name;
-				dataBin.BinType = type;
-				dataBin.load(dis);
-				newBin = dataBin;
-				break;
-			}
 			case TYPE_DATA_FULLCACHE:
 			{
-				BinDataFullCache dataBin = new BinDataFullCache();
+				BinDataNormal dataBin = type == TYPE_DATA_FULLCACHE ? new BinDataFullCache() : new BinDataNormal();
 				dataBin.fileName = name;
 				dataBin.BinType = type;
 				dataBin.load(dis);
