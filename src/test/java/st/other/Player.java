@@ -41,6 +41,14 @@ public class Player extends Host {
 		run(300);
 	}
 
+	/** Gives the whole board a colour other than the shot's, so that the shot can only miss. */
+	public void recolourBoard(GameWorld w) {
+		gl(() -> {
+			for (Body b : board(w).values())
+				((GameWorld.BallData) b.getUserData()).type = (w.bullets.get(0) + 1) % 8;
+		});
+	}
+
 	@SuppressWarnings("unchecked")
 	public static OrderedMap<GameWorld.MapCell, Body> board(GameWorld w) {
 		return (OrderedMap<GameWorld.MapCell, Body>) get(w, "BallTopList");

@@ -43,6 +43,7 @@ public class GuideTest {
 
 		// Misses: the fifth gives a free rainbow and opens the fans.
 		for (int i = 0; i < 30 && !Tip.isShow(); i++) {
+			host.recolourBoard(w);
 			host.tap(120 + i * 137 % 560, 150);
 			host.run(1500);
 		}
