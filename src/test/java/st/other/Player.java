@@ -1,6 +1,7 @@
 package st.other;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.OrderedMap;
 
 import host.Host;
@@ -41,12 +42,17 @@ public class Player extends Host {
 		run(300);
 	}
 
-	/** Gives the whole board a colour other than the shot's, so that the shot can only miss. */
-	public void recolourBoard(GameWorld w) {
+	/** A colour that no ball on the board has, read on the game's thread: a shot of it can only miss. */
+	public int absentColour(GameWorld w) {
+		int[] c = { 0 };
 		gl(() -> {
+			Array<Integer> on = new Array<Integer>();
 			for (Body b : board(w).values())
-				((GameWorld.BallData) b.getUserData()).type = (w.bullets.get(0) + 1) % 8;
+				on.add(((GameWorld.BallData) b.getUserData()).type);
+			while (on.contains(c[0], false))
+				c[0]++;
 		});
+		return c[0];
 	}
 
 	@SuppressWarnings("unchecked")

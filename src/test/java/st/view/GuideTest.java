@@ -41,9 +41,10 @@ public class GuideTest {
 		host.tap(500, 360);
 		assertTrue(!Guide.isShow() && !Upper.isShow());
 
-		// Misses: the fifth gives a free rainbow and opens the fans.
+		// Misses (shots of a colour that the board hasn't): the fifth gives a free rainbow and opens the fans.
+		int miss = host.absentColour(w);
 		for (int i = 0; i < 30 && !Tip.isShow(); i++) {
-			host.recolourBoard(w);
+			host.gl(() -> w.bullets.set(0, miss));
 			host.tap(120 + i * 137 % 560, 150);
 			host.run(1500);
 		}
