@@ -27,6 +27,7 @@ import st.GSPlay;
 import st.STA;
 import st.view.DailyGift;
 import st.view.MainView;
+import st.view.RMS;
 import st.view.Upper;
 
 /**
@@ -54,7 +55,7 @@ public class Host {
 	 * pairs of key and Integer or Boolean.
 	 */
 	public static void save(Object... keysAndValues) {
-		SharedPreferences.Editor save = RuntimeEnvironment.getApplication().getSharedPreferences("tycppj_v1", 0).edit();
+		SharedPreferences.Editor save = RuntimeEnvironment.getApplication().getSharedPreferences(RMS.GameName, 0).edit();
 		for (int i = 0; i < keysAndValues.length; i += 2)
 			if (keysAndValues[i + 1] instanceof Boolean)
 				save.putBoolean((String) keysAndValues[i], (Boolean) keysAndValues[i + 1]);

@@ -24,6 +24,7 @@ import st.other.GameWorld;
 import st.view.D;
 import st.view.Guide;
 import st.view.MainView;
+import st.view.RMS;
 import st.view.Tip;
 
 /**
@@ -68,7 +69,7 @@ public class Start {
 		}
 		run(end - System.currentTimeMillis());
 		System.out.println("end: mode " + GSPlay.mode + "\n" + screen());
-		Map<String, ?> saved = RuntimeEnvironment.getApplication().getSharedPreferences("tycppj_v1", 0).getAll();
+		Map<String, ?> saved = RuntimeEnvironment.getApplication().getSharedPreferences(RMS.GameName, 0).getAll();
 		for (Map.Entry<String, ?> e : new TreeMap<>(saved).entrySet())
 			System.out.println("saved: " + e.getKey() + " = " + e.getValue());
 	}
