@@ -247,8 +247,14 @@ public class DCLabel extends DCWidget implements IScrollWindow, Eventable {
 		        g.fillRect(S_LocationX,S_LocationY,S_Width,S_Height);
 	        }
 	        
-	        // textImageFore is dereferenced directly. init and onResume build it only for
-	        // non-empty text.
+	        // init and onResume build textImageFore only for non-empty text, and onPause drops it;
+	        // without it only the background and the mask are drawn.
+	        if(textImageFore==null)
+	        {
+	            DrawMask(g);
+	            g.restore();
+	            return;
+	        }
 	        textImageFore.img.setAlpha(extraAlpha);
 			int realW = (int)(textImageFore.img.Width * scaleX);
 			int realH = (int)(textImageFore.img.Height * scaleY);
@@ -321,6 +327,9 @@ public class DCLabel extends DCWidget implements IScrollWindow, Eventable {
 	protected void addCache(DCWindow window)
 	{
 		super.addCache(window);
+		// Empty text has no text image, so nothing is cached.
+		if(textImageFore==null)
+			return;
 		textImageFore.img.setAlpha(visible?extraAlpha:0);
 		int realW = (int)(textImageFore.img.Width * scaleX);
 		int realH = (int)(textImageFore.img.Height * scaleY);
