@@ -74,6 +74,7 @@ public class DCLabel extends DCWidget implements IScrollWindow, Eventable {
 		w.bold = this.bold;
 		w.underline = this.underline;
 		w.useColorInfo = this.useColorInfo;
+		w.scrollable = this.scrollable;
 		
 		w.imageBin = this.imageBin;
 		w.imageIndex = this.imageIndex;
