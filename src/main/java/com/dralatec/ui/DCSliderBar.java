@@ -492,6 +492,8 @@ public class DCSliderBar extends DCWidget implements ISlider, Eventable{
 		Min = min;
 		Max = max;
 		slider.setRange(min, max);
+		// The slider clamps its value into the new range; take that value over.
+		updateValue();
 		refreshCache();
 	}
 
