@@ -211,7 +211,7 @@ public class DCProgressBar extends DCWidget {
 
 					}
 				} else {
-					valuelength = Max - (Max - value);
+					valuelength = value - Min;
 					int screenFillWidth = S_Width * valuelength / maxlength;
 					int imageFillWidth = BarImage.Width * valuelength / maxlength;
 					g.drawPartImage(BarImage, 
@@ -230,7 +230,7 @@ public class DCProgressBar extends DCWidget {
 				g.drawPartImage(BarImage, 0, 0, BarImage.Width, BarImage.Height / 2, S_LocationX, S_LocationY, S_Width, S_Height, 20, 0);
 
 				if (bFillMirror) {
-					valuelength = Max - (Max - value);
+					valuelength = value - Min;
 					int screenFillWidth = S_Width * valuelength / maxlength;
 					int imageFillWidth = BarImage.Width * valuelength / maxlength;
 					g.drawPartImage(BarImage, 
