@@ -315,7 +315,7 @@ public class DCProgressBar extends DCWidget {
 					}
 				}
 			} else {
-				BarImage.setAlpha(255);
+				BarImage.setAlpha(visible ? extraAlpha : 0);
 				ui.cache.addPart(BarImage, 
 						0, 0, BarImage.Width, BarImage.Height / 2, 
 						S_LocationX, S_LocationY, S_Width, S_Height, 20, 0);
