@@ -292,7 +292,7 @@ public class DCProgressBar extends DCWidget {
 					if (ButtonImage != null) {
 						ui.cache.add(ButtonImage, 
 								S_LocationX + S_Width * valuelength / maxlength  - S_ButtonWidth / 2,
-								S_LocationY + S_Height / 2 - S_ButtonHeight / 2, 
+								S_LocationY + S_Height / 2 - S_ButtonHeight / 2 + S_BarOffsetY, 
 								S_ButtonWidth, S_ButtonHeight, 
 								20, 0);
 						Tools.cacheCount++;
@@ -308,7 +308,7 @@ public class DCProgressBar extends DCWidget {
 					if (ButtonImage != null) {
 						ui.cache.add(ButtonImage, 
 								S_LocationX + S_Width - S_Width * valuelength / maxlength - S_ButtonWidth / 2,
-								S_LocationY + S_Height / 2 - S_ButtonHeight / 2, 
+								S_LocationY + S_Height / 2 - S_ButtonHeight / 2 + S_BarOffsetY, 
 								S_ButtonWidth, S_ButtonHeight,
 								20, 0);
 						Tools.cacheCount++;
@@ -332,7 +332,7 @@ public class DCProgressBar extends DCWidget {
 					if (ButtonImage != null) {
 						ui.cache.add(ButtonImage, 
 								S_LocationX + S_Width - S_Width * valuelength / maxlength - S_ButtonWidth / 2,
-								S_LocationY + S_Height / 2 - S_ButtonHeight / 2,
+								S_LocationY + S_Height / 2 - S_ButtonHeight / 2 + S_BarOffsetY,
 								S_ButtonWidth, S_ButtonHeight, 20, 2);
 						Tools.cacheCount++;
 					}
@@ -344,7 +344,7 @@ public class DCProgressBar extends DCWidget {
 					if (ButtonImage != null) {
 						ui.cache.add(ButtonImage, 
 								S_LocationX + S_Width * valuelength / maxlength - S_ButtonWidth / 2, 
-								S_LocationY + S_Height / 2 - S_ButtonHeight / 2, 
+								S_LocationY + S_Height / 2 - S_ButtonHeight / 2 + S_BarOffsetY, 
 								S_ButtonWidth, S_ButtonHeight, 20, 0);
 						Tools.cacheCount++;
 					}
