@@ -85,6 +85,8 @@ public class DCProgressBar extends DCWidget {
 		w.buttonZoomV = buttonZoomV;
 		w.S_ButtonWidth = S_ButtonWidth;
 		w.S_ButtonHeight = S_ButtonHeight;
+		w.barOffsetY = barOffsetY;
+		w.barOffsetYvt = barOffsetYvt;
 		
 		w.bMirror = bMirror;
 		w.bFillMirror = bFillMirror;
