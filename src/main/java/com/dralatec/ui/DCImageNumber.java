@@ -175,7 +175,7 @@ public class DCImageNumber extends DCWidget {
 						break;
 					}
 					g.drawPartImage(ForeImage, 
-							(V % 10) * ForeImage.Width / picLength, 0, 
+							ForeImage.Width * V / picLength, 0, 
 							ForeImage.Width / picLength, ForeImage.Height,
 							S_LocationX + S_Width - (S_PicWidth + S_ImageOffset) * (i+1), 
 							S_LocationY, S_PicWidth, S_Height, 20, 0);
@@ -233,7 +233,7 @@ public class DCImageNumber extends DCWidget {
 						break;
 					}
 					ui.cache.addPart(ForeImage, 
-							(V % 10) * ForeImage.Width / picLength, 0, 
+							ForeImage.Width * V / picLength, 0, 
 							ForeImage.Width / picLength, ForeImage.Height,
 							S_LocationX + S_Width - (S_PicWidth + S_ImageOffset) * (i+1), 
 							S_LocationY, S_PicWidth, S_Height, 20, 0);
@@ -258,7 +258,7 @@ public class DCImageNumber extends DCWidget {
 						break;
 					}
 					ui.cache.addPart(ForeImage, 
-							(V % 10) * ForeImage.Width / picLength, 0, 
+							ForeImage.Width * V / picLength, 0, 
 							ForeImage.Width / picLength, ForeImage.Height,
 							S_LocationX + S_Width - (S_PicWidth + S_ImageOffset) * (i+1), 
 							S_LocationY, S_PicWidth, S_Height, 20, 0);
