@@ -198,8 +198,8 @@ public class DCImageNumber extends DCWidget {
 			ForeImage.setAlpha(visible ? imagealpha * extraAlpha / 255 : 0);
 			if(NumberType == 0){
 				for (int i = 0; i < NumCount; i++) {
-					ui.cache.addPart(ForeImage, (V % 10) * ForeImage.Width / 10, 0, 
-							ForeImage.Width/10, ForeImage.Height,
+					ui.cache.addPart(ForeImage, (V % 10) * ForeImage.Width / picLength, 0, 
+							ForeImage.Width/picLength, ForeImage.Height,
 						S_LocationX + S_Width - (S_PicWidth + S_ImageOffset) * (i + 1), 
 						S_LocationY, S_PicWidth, S_Height, 20, 0);
 					V = V / 10;
