@@ -381,12 +381,12 @@ public class DCImageNumber extends DCWidget {
 	public void setValue(int value) {
 		this.value = value;
 		// Only type 0 changes width with the value. Types 1 and 2 keep a fixed cell count, so they
-		// get no relayout here.
+		// get no relayout here, but their digits change in the cache as well.
 		if (NumberType <= 0) {
 			updateSize();
 			updateLocation();
-			refreshCache();
 		}
+		refreshCache();
 	}
 	
 	public int getValue() {
