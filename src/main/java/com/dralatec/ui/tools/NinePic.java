@@ -34,6 +34,7 @@ public class NinePic {
 		// never drawn.
 		TileW = img.Width / 3;
 		TileH = img.Height / 3;
+		setZoom(zoomH, zoomV);
 	}
 
 	public void setZoom(float h, float v) {
@@ -156,8 +157,8 @@ public class NinePic {
 			g.save();
 			g.setClip(TargetW + x, TargetH + y, w - (TargetW << 1), h
 					- (TargetH << 1));
-			g.drawPartImage(img, TileW, TileH, TileW, TileH, x + TileW, y
-					+ TileH, w - (TileW << 1), h - (TileH << 1), 20, 0);
+			g.drawPartImage(img, TileW, TileH, TileW, TileH, x + TargetW, y
+					+ TargetH, w - (TargetW << 1), h - (TargetH << 1), 20, 0);
 			g.restore();
 		}
 		g.restore();
