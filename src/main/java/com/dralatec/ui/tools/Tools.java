@@ -143,8 +143,6 @@ public class Tools {
 			}
 			ret[0] = downX / downY;
 			ret[1] = ret[0];
-			ret[0] = 1.0f;
-			ret[1] = 1.0f;
 
 		}
 		return ret;
@@ -272,7 +270,7 @@ public class Tools {
 	public static String readString(DataInputStream is) throws Exception{
     	int length = is.readUnsignedShort();
         byte[] bs = new byte[length];
-        is.read(bs, 0, bs.length);
+        is.readFully(bs, 0, bs.length);
         String str =  new String(bs, "UTF-8");
         return str;
 	}
@@ -419,7 +417,7 @@ public class Tools {
 	public static void dispose() {
 		if (textImages != null)
 		{
-			for (TextImage t : textImages.values()) {
+			for (TextImage t : textImages.values().toArray(new TextImage[0])) {
 				t.dispose();
 			}
 			textImages.clear();
