@@ -1103,8 +1103,8 @@ public class DCTable extends DCWidget implements IScrollWindow,Eventable
 	protected void updateSize() {
 		if (parent == null) {
 			// A root table resolves its size against the 800x480 reference.
-			pW = Tools.getCaculateSValues(width, widthvt, 800f);
-			pH = Tools.getCaculateSValues(height, heightvt, 480f);
+			pW = 800;
+			pH = 480;
 		} else {
 			pW = parent.S_Width;
 			pH = parent.S_Height;

@@ -459,8 +459,8 @@ public class DCWindow extends DCWidget implements IScrollWindow,Eventable{
 	protected void updateSize(){
 		if(parent==null){
 			// With no parent, relative sizes are taken against a fixed 800x480 area.
-			pW=Tools.getCaculateSValues(width,widthvt,800.0f);
-			pH=Tools.getCaculateSValues(height,heightvt,480.0f);
+			pW=800;
+			pH=480;
 		}else{
 			pW=parent.S_Width;
 			pH=parent.S_Height;
