@@ -111,7 +111,7 @@ public class DCWindow extends DCWidget implements IScrollWindow,Eventable{
 				a=a/255.0f;
 				b=b/255.0f;
 				int al=(int)(a*b*255.0f);
-				g.setColor((backColor&0xFFFFFF)|al);
+				g.setColor((backColor&0xFFFFFF)|(al<<24),true);
 			}else{
 				g.setColor(backColor,true);
 			}
@@ -141,7 +141,7 @@ public class DCWindow extends DCWidget implements IScrollWindow,Eventable{
 				case Stretch:
 					if(moveable){
 						backImage.setAlpha(backImageAlpha);
-						g.drawImage(backImage,baseX + (int) bgOffsetX,(int)  bgOffsetY,20);
+						g.drawImage(backImage,baseX + (int) bgOffsetX,baseY + (int)  bgOffsetY,20);
 					}else {
 						x=(S_Width-S_BackImageWidth)/2+S_BackImageOffsetX;
 						y=(S_Height-S_BackImageHeight)/2+S_BackImageOffsetY;
@@ -543,7 +543,7 @@ public class DCWindow extends DCWidget implements IScrollWindow,Eventable{
 				}
 			}
 		}
-		return m_touchWidget != null ? m_touchWidget.touchMove(x, y) : true;
+		return m_touchWidget != null ? m_touchWidget.touchMove(x-mOffsetX, y-mOffsetY) : true;
 	}
 	@Override
 	protected boolean touchUp(int x, int y) {
