@@ -165,7 +165,7 @@ public class DCTable extends DCWidget implements IScrollWindow,Eventable
 				if (m_isMoving){
 					// The release x is clamped before measuring the drag, so a finger released
 					// outside the table cannot push the slide past its width.
-					int tx = (int) Math.min(Math.max(locationX, x), S_LocationX + S_Width);
+					int tx = (int) Math.min(Math.max(S_LocationX, x), S_LocationX + S_Width);
 					int dis = m_downX - tx;
 					m_moveSpace = dis;
 					if (m_curPage == 0) {
@@ -299,7 +299,7 @@ public class DCTable extends DCWidget implements IScrollWindow,Eventable
 		ui.cache.translate(-mOffsetX, -mOffsetY);
 		GCanvas.g.translate(-mOffsetX, -mOffsetY);
 		if (scaleRect != null){
-			if(minSpaceIndex > 0 && minSpaceIndex!=scaleIndex){
+			if(minSpaceIndex >= 0 && minSpaceIndex!=scaleIndex){
 				setScaleIndex(minSpaceIndex);
 			}
 			if(scaleIndex>=0){
@@ -1103,8 +1103,8 @@ public class DCTable extends DCWidget implements IScrollWindow,Eventable
 	protected void updateSize() {
 		if (parent == null) {
 			// A root table resolves its size against the 800x480 reference.
-			pW = Tools.getCaculateSValues(width, widthvt, 800f);
-			pH = Tools.getCaculateSValues(height, heightvt, 480f);
+			pW = 800;
+			pH = 480;
 		} else {
 			pW = parent.S_Width;
 			pH = parent.S_Height;
