@@ -75,10 +75,13 @@ public class Network {
 							}
 							return;
 						}
-						// After a normal loop exit the socket is released but m_disconnectAction
-						// stays unset, so no disconnected() callback follows.
-						m_socket.dispose();
-						m_socket = null;
+						// A normal loop exit (the server closed or sent a bad package) is a lost
+						// connection too, unless it was requested locally.
+						m_disconnectAction = m_socket != null;
+						if (m_socket != null) {
+							m_socket.dispose();
+							m_socket = null;
+						}
 					}
 				}
 			};
@@ -117,7 +120,7 @@ public class Network {
 		InputStream input = m_socket.getInputStream();
 		System.out.println("开始数据接收循环");
 		m_recvLength = 0;
-		while (true) {
+		recv: while (true) {
 			int len = input.read(m_recvBuffer, m_recvLength, m_recvBuffer.length
 					- m_recvLength);
 			if (len <= 0) {
@@ -127,27 +130,29 @@ public class Network {
 			System.out.println("接收数据长度:" + len);
 			NetUtil.printBytes(m_recvBuffer, m_recvLength, len);
 			m_recvLength += len;
-			if (m_recvLength <= PackageHeader.PACKAGEHEADER_SIZE)
-				continue;
-			PackageHeader header = new PackageHeader(m_recvBuffer, 0);
-			if (!header.isLegalPackage()) {
-				System.out.println("数据头错误");
-				break;
-			}
-			if (header.getVersion() != PackageHeader.PACKAGE_VER) {
-				System.out.println("数据版本错误");
-				break;
-			}
-			int length = header.getLength();
-			// Keeps a whole package within the buffer, so the body is at most 4096 - 12 = 4084
-			// bytes.
-			if (length < 0
-					|| length > BUFFER_SIZE - PackageHeader.PACKAGEHEADER_SIZE) {
-				System.out.println("数据包长度异常");
-				break;
-			}
-			// a complete package is buffered: queue its body and shift the rest down
-			if (m_recvLength >= (PackageHeader.PACKAGEHEADER_SIZE + length)) {
+			// every complete package buffered is queued before the next read
+			while (m_recvLength >= PackageHeader.PACKAGEHEADER_SIZE) {
+				PackageHeader header = new PackageHeader(m_recvBuffer, 0);
+				if (!header.isLegalPackage()) {
+					System.out.println("数据头错误");
+					break recv;
+				}
+				if (header.getVersion() != PackageHeader.PACKAGE_VER) {
+					System.out.println("数据版本错误");
+					break recv;
+				}
+				int length = header.getLength();
+				// Keeps a whole package within the buffer, so the body is at most 4096 - 12 = 4084
+				// bytes.
+				if (length < 0
+						|| length > BUFFER_SIZE - PackageHeader.PACKAGEHEADER_SIZE) {
+					System.out.println("数据包长度异常");
+					break recv;
+				}
+				// an incomplete package waits for the next read; a complete one has its body queued
+				// and the rest shifted down
+				if (m_recvLength < (PackageHeader.PACKAGEHEADER_SIZE + length))
+					break;
 				int plen = PackageHeader.PACKAGEHEADER_SIZE + length;
 				byte[] pdata = new byte[length];
 				NetUtil.moveBytes(m_recvBuffer,

@@ -3,6 +3,7 @@ package com.dralatec.net;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -27,7 +28,7 @@ public class NetworkTest {
 	final List<Object> events = new ArrayList<Object>();
 
 	@Test
-	public void sendsAndReceivesPackagesThenFailsWithoutServer() throws Exception {
+	public void sendsAndReceivesPackagesSeesTheServerCloseThenFailsWithoutServer() throws Exception {
 		Host host = new Host();
 		ServerSocket server = new ServerSocket(Integer.getInteger("net.port", 0), 1, InetAddress.getLoopbackAddress());
 		int port = server.getLocalPort();
@@ -48,8 +49,25 @@ public class NetworkTest {
 		out.write("pong".getBytes("UTF-8"));
 		host.until("the server's package", 30, () -> update(net, 2));
 		assertEquals("pong", new String((byte[]) events.get(1), "UTF-8"));
+
+		// two packages in one write, the second with an empty body
+		ByteArrayOutputStream two = new ByteArrayOutputStream();
+		two.write(PackageHeader.getLegalHeader(3).getData());
+		two.write("one".getBytes("UTF-8"));
+		two.write(PackageHeader.getLegalHeader(0).getData());
+		out.write(two.toByteArray());
+		host.until("both packages", 30, () -> update(net, 4));
+		assertEquals("one", new String((byte[]) events.get(2), "UTF-8"));
+		assertEquals(0, ((byte[]) events.get(3)).length);
 		net.disconnectServer();
 		peer.close();
+
+		// the server closes a second client's connection
+		Network lost = client();
+		lost.connectServer("127.0.0.1", port);
+		server.accept().close();
+		host.until("the lost connection", 30, () -> update(lost, 6));
+		assertEquals(Arrays.asList(true, "disconnected"), events.subList(4, 6));
 		server.close();
 
 		events.clear();
