@@ -317,6 +317,7 @@ public class DCGraphics
 	public void setClip1(int x, int y, int w, int h)
 	{
 		x += translateX;
+		y += translateY;
 
 		Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
 		// glScissor counts y from the bottom, so the bottom edge y + h is subtracted from the
@@ -492,6 +493,7 @@ public class DCGraphics
 	public void clipRect1(int x, int y, int w, int h)
 	{
 		x += translateX;
+		y += translateY;
 
 		if (x < clipRX + clipRW)
 		{
