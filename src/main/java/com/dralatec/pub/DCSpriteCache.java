@@ -63,14 +63,14 @@ public class DCSpriteCache extends SpriteCache{
 		}
 		
 		if (havePlus) {
-			add(img.region.getTexture(), sx, sy, (plus? maxNum -2: maxNum - 1) * w, lineNum * h, w, h);
+			add(img.region.getTexture(), sx, sy, img.region.getRegionX() + (plus? maxNum -2: maxNum - 1) * w, img.region.getRegionY() + lineNum * h, w, h);
 			sx += w;
 		}
 		len -= havePlus?1:0;
 		// Digits are placed right to left from the lowest digit. For 305 with w 20, 5 goes at
 		// sx+40, 0 at sx+20 and 3 at sx.
 		for (int i = 0; i < len; i ++) {
-			add(img.region.getTexture(), sx + w * (len - 1) - i * w, sy, num % 10 * w, lineNum * h, w, h);
+			add(img.region.getTexture(), sx + w * (len - 1) - i * w, sy, img.region.getRegionX() + num % 10 * w, img.region.getRegionY() + lineNum * h, w, h);
 			num /= 10;
 		}
 	}
@@ -191,7 +191,7 @@ public class DCSpriteCache extends SpriteCache{
 			y+=(h >> 1);
 		}
 		y = DCGraphics.getY(y);
-		setSprite(img, x, y, 0, 0, img.Width, img.Height, 1, 1, 0, srcx, srcy, coordWidth, coordHeight, false, false);
+		setSprite(img, x, y, 0, 0, coordWidth, coordHeight, 1, 1, 0, srcx, srcy, coordWidth, coordHeight, false, false);
 		add(img.sprite);
 	}
 	public void addPart(Image img, int x, int y, int srcx, int srcy, int coordWidth, int coordHeight){
