@@ -186,6 +186,7 @@ public class GCanvas implements ApplicationListener, InputProcessor, GestureDete
 		counter = 0;
 		stage.clear();
 		stage.dispose();
+		stage = null;
 		screenZoomer = 1;
 		screenOffsetX = 0;
 		screenOffsetY = 0;
