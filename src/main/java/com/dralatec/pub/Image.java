@@ -177,7 +177,7 @@ public class Image {
 	public void resetSprite() {
 		// setRegion restores unflipped coordinates, so the flip below is applied once rather than
 		// toggling an earlier flip.
-		sprite.setRegion(0, 0, Width, Height);
+		sprite.setRegion(region);
 		sprite.setPosition(0, 0);
 		sprite.setOrigin(0, 0);
 		sprite.setSize(Width, Height);
@@ -259,12 +259,12 @@ public class Image {
 	}
 
 	/**
-	 * createTimes works as a use count. Starting at 0, a single dispose releases the image unless
-	 * addCreateTimes was called first.
+	 * createTimes counts the users beyond the first. Starting at 0, a single dispose releases the
+	 * image; after each addCreateTimes one more dispose is needed.
 	 */
 	public void dispose() {
 		createTimes--;
-		if (createTimes <= 0) {
+		if (createTimes < 0) {
 			switch (type) {
 			case File:
 				disposeForBin();
