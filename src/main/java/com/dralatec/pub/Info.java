@@ -298,7 +298,7 @@ public class Info {
 					@Override
 					public void paint(Graphics g) {
 						Key.AddBtnAndRemoveOld(-7,
-								(int)noButton.getRect().x,(int)okButton.getRect().y,
+								(int)noButton.getRect().x,(int)noButton.getRect().y,
 								(int)noButton.getRect().width,(int)noButton.getRect().height);
 						float scale = 1;
 						if(Key.iKeyDown == -7){
