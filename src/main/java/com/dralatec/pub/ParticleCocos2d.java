@@ -4,6 +4,8 @@ import com.badlogic.gdx.Gdx;
 
 public class ParticleCocos2d {
 	private long id = -1;
+	/** The last id given out; ids start at 1, so none matches an empty image slot (-1). */
+	private static long lastId = 0;
 	private String filename = "";
 	/**
 	 * Registry of live particles, used by onResume. add returns -1 when all 100 slots are taken.
@@ -79,6 +81,7 @@ public class ParticleCocos2d {
 	}
 
 	public ParticleCocos2d(String file) {
+		id = ++lastId;
 		filename = file;
 		managedID = add(this);
 	}
