@@ -75,13 +75,13 @@ public class ActionResolverAndroid implements ActionResolver
 	@Override
 	public void showAlertBox(final String alertBoxTitle, final String alertBoxMessage, final String alertBoxButtonText, final IAlterBox box)
 	{
-		// A new alert is posted only when no dialog from this object is showing, so one alert or
-		// confirm box is up at a time.
-		if ((dlg == null || !dlg.isShowing()))
+		uiThread.post(new Runnable()
 		{
-			uiThread.post(new Runnable()
+			public void run()
 			{
-				public void run()
+				// A new alert shows only when no dialog from this object is showing, checked when
+				// the posted task runs, so one alert or confirm box is up at a time.
+				if ((dlg == null || !dlg.isShowing()))
 				{
 					dlg = new AlertDialog.Builder(appContext).setTitle(alertBoxTitle).setMessage(alertBoxMessage).setNeutralButton(alertBoxButtonText, new DialogInterface.OnClickListener()
 							{
@@ -92,10 +92,9 @@ public class ActionResolverAndroid implements ActionResolver
 							}).create();
 					dlg.show();
 				}
+			}
 
-			});
-
-		}
+		});
 	}
 
 	@Override
