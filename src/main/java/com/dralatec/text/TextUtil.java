@@ -29,14 +29,14 @@ public class TextUtil {
 		final int lines = dis.readUnsignedShort();
 		// offset[0] is 0 and offset[l] is the end of line l-1, so lengths 3 and 5 give 0, 3, 8.
 		// Lengths count decoded chars, not bytes.
-		short[] offset = new short[lines + 1];
+		int[] offset = new int[lines + 1];
 		for (int l = 1; l <= lines; l++) {
-			offset[l] = (short) (dis.readUnsignedByte() + offset[l - 1]);
+			offset[l] = dis.readUnsignedByte() + offset[l - 1];
 		}
 
 		final int bytes = dis.readInt();
 		byte strbytes[] = new byte[bytes];
-		dis.read(strbytes, 0, bytes);
+		dis.readFully(strbytes, 0, bytes);
 		final String strbuf = new String(strbytes, 0, bytes, "UTF-8");
 		String[] strs = new String[lines];
 		for (int s = 0; s < lines; s++)
