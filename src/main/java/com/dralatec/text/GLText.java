@@ -149,9 +149,9 @@ public class GLText {
                     i = lastIndexOfSpace;
                 } else {
                     // Without a space, a line that overflows is cut before the last character, and
-                    // i steps back so that character opens the next line. A line that fits exactly
-                    // keeps it.
-                    if (tempWidth > width) {
+                    // i steps back so that character opens the next line. A line that fits exactly,
+                    // or a single character wider than the width, keeps it.
+                    if (tempWidth > width && i - 1 > start) {
                         strList.add(content.substring(start, i - 1));
                         i = i -1;
                     }else{
