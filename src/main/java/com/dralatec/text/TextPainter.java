@@ -193,8 +193,10 @@ public class TextPainter {
 			float lineH = text.getFontCache().getFont().getLineHeight() + lineMargin;
 			// The rect must hold at least one line, since lines is the divisor below.
 			final int lines = (int) (text.getRectHeight() / lineH);
-			// Counts whole pages only: 25 lines at 10 per page gives 2.
-			final int total = text.getLines() / lines;
+			// A partial last page counts too: 25 lines at 10 per page gives 3.
+			final int total = (text.getLines() + lines - 1) / lines;
+			// A second call replaces the text in the cache rather than adding to it.
+			text.getFontCache().clear();
 			for (int i = 0, n = text.getLines(); i < n; i++) {
 				// Every line goes into the one cache, with half the margin above each line.
 				text.getFontCache().addText(text.getString(i), x, DCGraphics.getY((int) ((lineMargin >> 1) + y + i * lineH)));
