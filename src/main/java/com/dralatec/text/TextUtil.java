@@ -147,8 +147,6 @@ public class TextUtil {
 				int charIndex = subStrStart;
 				int w = 0;
 
-				// width must be at least as large as the widest char. Otherwise the step back
-				// below leaves subStrStart unchanged and the loop never ends.
 				while (w < width && charIndex < separIndex) {
 					if (charIndex < colorSeparIndex) {
 						curChar = str.charAt(charIndex);
@@ -165,11 +163,11 @@ public class TextUtil {
 				}
 
 				// A step back only follows a char that pushed w past width, so that char starts
-				// the next line.
-				if (charIndex == separIndex && w <= width) {
+				// the next line; a char wider than width alone stays, as a line of its own.
+				if (charIndex == separIndex && (w <= width || charIndex - 1 == subStrStart)) {
 					// 幅内に完結 or 残りを接合 => 継続する必要無し
 					isFinish = true;
-				} else if (w > width) {
+				} else if (w > width && charIndex - 1 > subStrStart) {
 					// 文字幅がWidthを超えた => 1文字分戻る
 					charIndex--;
 				}
@@ -277,10 +275,11 @@ public class TextUtil {
 					charIndex++;
 				}
 
-				if (charIndex == separIndex && w <= width) {
+				// a char wider than width alone stays, as a line of its own
+				if (charIndex == separIndex && (w <= width || charIndex - 1 == subStrStart)) {
 					// 幅内に完結 or 残りを接合 => 継続する必要無し
 					isFinish = true;
-				} else if (w > width) {
+				} else if (w > width && charIndex - 1 > subStrStart) {
 					// 文字幅がWidthを超えた => 1文字分戻る
 					charIndex--;
 				}
