@@ -745,7 +745,7 @@ public class DCGraphics
 
 		batch.setColor(img.cr, img.cg, img.cb, img.ca);
 		batchBegin();
-		batch.draw(img.tex, x, y, srcx, srcy, srcw, srch);
+		batch.draw(img.tex, x, y, img.region.getRegionX() + srcx, img.region.getRegionY() + srcy, srcw, srch);
 		batchEnd();
 	}
 
@@ -812,7 +812,7 @@ public class DCGraphics
 
 		batch.setColor(img.cr, img.cg, img.cb, img.ca);
 		batchBegin();
-		batch.draw(img.tex, x, y, 0, 0, width, height, 1, 1, getDegreesByRF(rf), srcx, srcy, srcw, srch, bMirror, false);
+		batch.draw(img.tex, x, y, 0, 0, width, height, 1, 1, getDegreesByRF(rf), img.region.getRegionX() + srcx, img.region.getRegionY() + srcy, srcw, srch, bMirror, false);
 		batchEnd();
 	}
 
@@ -827,7 +827,7 @@ public class DCGraphics
 		batch.setColor(img.cr, img.cg, img.cb, img.ca);
 		batchBegin();
 		batch.draw(img.tex, x, drawY, originX, height-originY, width, height, 1, 1,360f - degrees,
-				srcx, srcy, srcw, srch, flipX, flipY);
+				img.region.getRegionX() + srcx, img.region.getRegionY() + srcy, srcw, srch, flipX, flipY);
 		batchEnd();
 	}
 
