@@ -29,14 +29,14 @@ public class TextUtil {
 		final int lines = dis.readUnsignedShort();
 		// offset[0] is 0 and offset[l] is the end of line l-1, so lengths 3 and 5 give 0, 3, 8.
 		// Lengths count decoded chars, not bytes.
-		short[] offset = new short[lines + 1];
+		int[] offset = new int[lines + 1];
 		for (int l = 1; l <= lines; l++) {
-			offset[l] = (short) (dis.readUnsignedByte() + offset[l - 1]);
+			offset[l] = dis.readUnsignedByte() + offset[l - 1];
 		}
 
 		final int bytes = dis.readInt();
 		byte strbytes[] = new byte[bytes];
-		dis.read(strbytes, 0, bytes);
+		dis.readFully(strbytes, 0, bytes);
 		final String strbuf = new String(strbytes, 0, bytes, "UTF-8");
 		String[] strs = new String[lines];
 		for (int s = 0; s < lines; s++)
@@ -147,8 +147,6 @@ public class TextUtil {
 				int charIndex = subStrStart;
 				int w = 0;
 
-				// width must be at least as large as the widest char. Otherwise the step back
-				// below leaves subStrStart unchanged and the loop never ends.
 				while (w < width && charIndex < separIndex) {
 					if (charIndex < colorSeparIndex) {
 						curChar = str.charAt(charIndex);
@@ -165,11 +163,11 @@ public class TextUtil {
 				}
 
 				// A step back only follows a char that pushed w past width, so that char starts
-				// the next line.
-				if (charIndex == separIndex && w <= width) {
+				// the next line; a char wider than width alone stays, as a line of its own.
+				if (charIndex == separIndex && (w <= width || charIndex - 1 == subStrStart)) {
 					// 幅内に完結 or 残りを接合 => 継続する必要無し
 					isFinish = true;
-				} else if (w > width) {
+				} else if (w > width && charIndex - 1 > subStrStart) {
 					// 文字幅がWidthを超えた => 1文字分戻る
 					charIndex--;
 				}
@@ -277,10 +275,11 @@ public class TextUtil {
 					charIndex++;
 				}
 
-				if (charIndex == separIndex && w <= width) {
+				// a char wider than width alone stays, as a line of its own
+				if (charIndex == separIndex && (w <= width || charIndex - 1 == subStrStart)) {
 					// 幅内に完結 or 残りを接合 => 継続する必要無し
 					isFinish = true;
-				} else if (w > width) {
+				} else if (w > width && charIndex - 1 > subStrStart) {
 					// 文字幅がWidthを超えた => 1文字分戻る
 					charIndex--;
 				}
