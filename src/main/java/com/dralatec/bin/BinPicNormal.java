@@ -120,7 +120,7 @@ public class BinPicNormal extends Bin {
 		// offset[i] to offset[i+1], which leaves numResource-1 images.
 		int picdatasize = offsetRawImage[ numResource-1 ];
 		rawImageData = new byte[picdatasize];
-		dis.read(rawImageData);
+		dis.readFully(rawImageData);
 		// Each data byte is also shifted by randNum; subtracting wraps modulo 256.
 		for(int i=0;i<rawImageData.length;i++){
 			rawImageData[i] -= randNum;
@@ -551,12 +551,18 @@ public class BinPicNormal extends Bin {
 				
 				int picdatasize = offsetRawImage[ numResource-1 ];
 				rawImageData = new byte[picdatasize];
-				dis.read(rawImageData);
+				dis.readFully(rawImageData);
 				for(int i=0;i<rawImageData.length;i++){
 					rawImageData[i] -= randNum;
 				}
 			}catch (Exception e) {
-				
+				// Nothing is rebuilt from missing or partial data; the raw arrays are dropped, so the
+				// next reload reads the file again.
+				Gdx.app.error("Bin", fileName + " reload", e);
+				dispose(false);
+				return;
+			}finally{
+				try {dis.close();} catch (Exception e) {}
 			}
 
 		}
