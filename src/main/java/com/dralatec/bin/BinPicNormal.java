@@ -87,7 +87,8 @@ public class BinPicNormal extends Bin {
 		for(int i=0; i< colorImageCache.length; i++)
 		{
 			if(colorIDCache[i] == id && colorIndexCache[i] == color){
-				colorImageCache[i].disposeForBin();
+				// An empty entry leaves the slot's image null.
+				if(colorImageCache[i] != null) colorImageCache[i].disposeForBin();
 				colorImageCache[i] = null;
 				colorIDCache[i] = -1;
 				colorIndexCache[i] = -1;
@@ -160,7 +161,8 @@ public class BinPicNormal extends Bin {
 	 * 	캐쉬를 정리한다 색상 한정
 	 */
 	public void clearColorCache(){
-		for(int c=0; c< colorImageCache.length; c++){
+		// With a single offset the colour arrays were never allocated.
+		for(int c=0; colorImageCache != null && c< colorImageCache.length; c++){
 			if(colorImageCache[c] != null){
 				colorImageCache[c].disposeForBin();
 				colorImageCache[c] = null;
@@ -203,6 +205,11 @@ public class BinPicNormal extends Bin {
 	@Override
 	public Image loadRawTemp(int i) {
 		int zeroIndex = 0;
+		if(SizeCache <= 0){
+			// No cache was allocated, so a new image is built on every call.
+			imgImageTemp = createRawTemp(i);
+			return imgImageTemp;
+		}
 		// When bSingle is set, every index shares slot 0 and the whole buffer is one image.
 		if(imgCache[bSingle?zeroIndex:i] == null){
 			imgCache[bSingle?zeroIndex:i] = createRawTemp(i);
@@ -214,6 +221,10 @@ public class BinPicNormal extends Bin {
 	@Override
 	public Image loadRawTemp(int i,boolean anti) {
 		loadRawTemp(i);
+		if(imgImageTemp == null){
+			// An empty entry or a failed decode gives no image.
+			return null;
+		}
 		if(anti){
 			// The filter is set on the texture on every call, so the last caller's choice stays in
 			// effect.
@@ -289,7 +300,7 @@ public class BinPicNormal extends Bin {
 	@Override
 	public Image loadPureTemp(int i, int color){
 		loadPureTempImage(i);
-		imgImageTemp.setColor(color);
+		if(imgImageTemp != null) imgImageTemp.setColor(color);
 		return imgImageTemp;
 	}
 	
@@ -567,12 +578,12 @@ public class BinPicNormal extends Bin {
 
 		}
 		
-		for(int i=0;i<imgCache.length;i++){
+		for(int i=0;imgCache!=null && i<imgCache.length;i++){
 			if(imgCache[i]!=null){
 				imgCache[i].reload();
 			}
 		}
-		for(int i=0;i<colorImageCache.length;i++){
+		for(int i=0;colorImageCache!=null && i<colorImageCache.length;i++){
 			if(colorImageCache[i]!=null){
 				colorImageCache[i].reload();
 			}
@@ -585,12 +596,12 @@ public class BinPicNormal extends Bin {
 	
 	@Override
 	public void disposeTexture(){
-		for(int i=0;i<imgCache.length;i++){
+		for(int i=0;imgCache!=null && i<imgCache.length;i++){
 			if(imgCache[i]!=null){
 				imgCache[i].disposeTexture();
 			}
 		}
-		for(int i=0;i<colorImageCache.length;i++){
+		for(int i=0;colorImageCache!=null && i<colorImageCache.length;i++){
 			if(colorImageCache[i]!=null){
 				colorImageCache[i].disposeTexture();
 			}

@@ -1,6 +1,7 @@
 package com.dralatec.bin;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,6 +18,23 @@ public class BinPicNormalTest {
 		BinPicNormal bin = new BinPicNormal();
 		bin.load(pack(new int[] { 0, 2, 5 }, new byte[] { 1, 2, 3, 4, 5 }), -1);
 		assertArrayEquals(new byte[] { 1, 2, 3, 4, 5 }, bin.getByteData());
+	}
+
+	@Test
+	public void emptyEntriesAndPacksGiveNoImageAndAreReleased() throws Exception {
+		BinPicNormal bin = new BinPicNormal();
+		bin.load(pack(new int[] { 0, 0, 5 }, new byte[5]), -1);
+		assertNull(bin.loadRawTemp(0, true));
+		assertNull(bin.loadPureTemp(0, 0xffffff));
+		assertNull(bin.loadColorTemp(0, 1));
+		bin.disposeColor(0, 1);
+
+		// A single offset: no pictures and no caches.
+		BinPicNormal none = new BinPicNormal();
+		none.load(pack(new int[] { 0 }, new byte[0]), -1);
+		none.disposeTexture();
+		none.reload();
+		none.dispose(true);
 	}
 
 	/** Mask byte 3, the offsets and the data, masked; the stream hands out one byte a read. */
