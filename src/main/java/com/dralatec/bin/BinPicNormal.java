@@ -436,6 +436,8 @@ public class BinPicNormal extends Bin {
         	// With 4 slots, tCnt cycles through 0, 1, 2, 3, 0.
         	tCnt= tCnt%colorImageCache.length;
         }
+        // A slot taken round-robin may still hold another image, whose texture is released first.
+        if(colorImageCache[t] != null) colorImageCache[t].disposeForBin();
         colorImageCache[t] = createColorTemp(index, colorIndex);
         colorIndexCache[t] = colorIndex;
         colorIDCache[t] = index;
