@@ -108,11 +108,12 @@ public abstract class Bin {
 	 */
 	public static  Bin getBin(String name,FromLocation place){
 		name = "bin/" + name;
+		DataInputStream dis = null;
 		try{
 			int type = 0;
 			Bin newBin = null;
 			FileHandle handle = getFileHandle(name,place);
-			DataInputStream dis = new DataInputStream(handle.read());
+			dis = new DataInputStream(handle.read());
 			type = dis.readByte();
 			switch (type) {
 			case TYPE_PIC_NORMAL:
@@ -147,6 +148,7 @@ public abstract class Bin {
 			return newBin;
 		}catch(Exception err){
 			err.printStackTrace();
+			try {dis.close();} catch (Exception e) {}
 		}
 		return null;
 	}
