@@ -7,7 +7,11 @@ function Interface.Init()
 	print("text", IMAGE.GetImageSize(text))
 	IMAGE.DeleteImage(pic)
 	IMAGE.DeleteImage(text)
-	print("deleted")
+	-- A deleted image draws nothing, measures 0 by 0, and a second delete does nothing.
+	IMAGE.DrawZoomImage(pic, 10, 10, 2, 0, 0)
+	IMAGE.DrawRectImage(pic, 10, 10, 20, 20, 0, 0)
+	IMAGE.DeleteImage(pic)
+	print("deleted", IMAGE.GetImageSize(pic))
 end
 function Interface.Update() print("update") end
 function Interface.TouchDown(x, y) print("down", x, y) end

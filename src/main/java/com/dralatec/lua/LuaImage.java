@@ -109,7 +109,8 @@ public class LuaImage extends JavaFunction {
 		return 1;
 	}
 	/**
-	 * Arguments: image, x, y, zoom, an, rf. Nothing is drawn when the image object can't be read.
+	 * Arguments: image, x, y, zoom, an, rf. Nothing is drawn when the image object can't be read
+	 * or its image was deleted.
 	 */
 	private int drawZoomImage(){
 		int rf = (int)L.toNumber(-1);
@@ -123,7 +124,7 @@ public class LuaImage extends JavaFunction {
 		} catch (LuaException e) {
 			e.printStackTrace();
 		}
-		if(obj != null){
+		if(obj != null && obj.getImage() != null){
 			Image img = obj.getImage();
 			// Size is scaled then truncated: a 100 by 50 image at zoom 1.5 draws 150 by 75.
 			int w = (int)(img.Width * zm);
@@ -133,7 +134,7 @@ public class LuaImage extends JavaFunction {
 		return 0;
 	}
 	/**
-	 * Arguments: image, x, y, w, h, an, rf.
+	 * Arguments: image, x, y, w, h, an, rf. Nothing is drawn for a deleted image.
 	 */
 	private int drawRectImage(){
 		int rf = (int)L.toNumber(-1);
@@ -148,13 +149,13 @@ public class LuaImage extends JavaFunction {
 		} catch (LuaException e) {
 			e.printStackTrace();
 		}
-		if(obj != null){
+		if(obj != null && obj.getImage() != null){
 			GCanvas.g.drawImage(obj.getImage(), x, y, w, h, an, rf);
 		}
 		return 0;
 	}
 	/**
-	 * Returns width then height, or 0 and 0 when the object can't be read.
+	 * Returns width then height, or 0 and 0 when the object can't be read or its image was deleted.
 	 */
 	private int getImageSize(){
 		LuaImageObject obj = null;
@@ -165,7 +166,7 @@ public class LuaImage extends JavaFunction {
 		}
 		int w = 0;
 		int h = 0;
-		if(obj != null){
+		if(obj != null && obj.getImage() != null){
 			Image img = obj.getImage();
 			w = img.Width;
 			h = img.Height;
@@ -177,7 +178,7 @@ public class LuaImage extends JavaFunction {
 	private int deleteImage(){
 		LuaImageObject obj = (LuaImageObject)
 				LuaCommon.getJavaObject(L, -1);
-		if(obj != null){
+		if(obj != null && obj.getImage() != null){
 			// Cleared so the wrapper no longer points at the disposed image.
 			obj.getImage().dispose();
 			obj.setImage(null);

@@ -55,7 +55,7 @@ public class GameLuaTest {
 			System.setOut(out);
 		}
 		String printed = buf.toString("UTF-8");
-		for (String line : new String[] { "init\t800\t480\t400\t200", "deleted", "update", "down\t10\t20",
+		for (String line : new String[] { "init\t800\t480\t400\t200", "deleted\t0\t0", "update", "down\t10\t20",
 				"up\t50\t60", "release", "lua error:attempt to call nil" })
 			assertTrue(line + " in\n" + printed, printed.contains(line));
 		assertTrue(printed, printed.matches("(?s).*\ntext\t[1-9]\\d*\t[1-9]\\d*\n.*"));
