@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
+import com.dralatec.map.Map;
 
 import st.GSPlay;
 import st.view.GameMainView;
@@ -140,6 +142,19 @@ public class RulesTest {
 		p.until("the result", 30, () -> Player.get(GSPlay.players[3], "finish") != null);
 		assertTrue(w.bCursed);
 		assertTrue(w.end());
+
+		// A map loaded a second time on the same Map takes its colours afresh.
+		int[] colours = new int[2];
+		p.gl(() -> {
+			Map m = new Map();
+			for (int i = 0; i < 2; i++) {
+				m.loadBin();
+				m.loadAttr(41);
+				colours[i] = ((List<?>) Player.get(m, "arrayColor")).size();
+			}
+		});
+		assertTrue(colours[0] > 0);
+		assertEquals(colours[0], colours[1]);
 	}
 
 	/** Leaves 7 balls in row 0 and shoots: the board falls into the buckets, the next map comes. */

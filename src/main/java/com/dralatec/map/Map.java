@@ -121,6 +121,9 @@ public class Map {
 		
 		//每次加载地图后需要重新初始化
 		lockCell = new ArrayList<Integer>();
+		arrayColor.clear();
+		arrayIceType.clear();
+		arrayDuType.clear();
 		ArrayList<Integer> array = new ArrayList<Integer>();
 		HashMap<Integer, ArrayList<Integer>> locks = new HashMap<Integer, ArrayList<Integer>>();
 		
@@ -186,8 +189,6 @@ public class Map {
 					//获取冰
 					if((CellAttr[cell] >= 8 && CellAttr[cell] <= 11) || CellAttr[cell] == 21){ 
 						
-						// arrayIceType and arrayDuType are never reset, so types accumulate across
-						// loads.
 						if(!arrayIceType.contains(CellAttr[cell])){
 							
 							arrayIceType.add(CellAttr[cell]);
