@@ -177,7 +177,7 @@ public class SimpleGroup
   public static int readUnsignedShort(byte[] barr, int dataPos)
   {
     short i = readShort(barr, dataPos);
-    return i & ~0;
+    return i & 0xFFFF;
   }
 
   public static int readInt(byte[] bb, int dataPos)

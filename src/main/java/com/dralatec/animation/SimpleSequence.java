@@ -433,8 +433,8 @@ public class SimpleSequence {
             y -= (mheight >> 1);
         }
 
-        // The group offsets and the frame y are scaled; the frame x is added unscaled.
-        simple.draw(x - (int)(simple.getOffsetX()*sx)+ this.x[seqindex], y - (int)(simple.getOffsetY()*sy)+ (int)(this.y[seqindex]*sy), AddRF(rf, this.rf[seqindex]), sx,sy,grayIndex, 255, re);
+        // The group offsets and the frame shifts are scaled.
+        simple.draw(x - (int)(simple.getOffsetX()*sx)+ (int)(this.x[seqindex]*sx), y - (int)(simple.getOffsetY()*sy)+ (int)(this.y[seqindex]*sy), AddRF(rf, this.rf[seqindex]), sx,sy,grayIndex, 255, re);
     }
 
     /**
