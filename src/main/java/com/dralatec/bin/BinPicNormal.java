@@ -87,7 +87,8 @@ public class BinPicNormal extends Bin {
 		for(int i=0; i< colorImageCache.length; i++)
 		{
 			if(colorIDCache[i] == id && colorIndexCache[i] == color){
-				colorImageCache[i].disposeForBin();
+				// An empty entry leaves the slot's image null.
+				if(colorImageCache[i] != null) colorImageCache[i].disposeForBin();
 				colorImageCache[i] = null;
 				colorIDCache[i] = -1;
 				colorIndexCache[i] = -1;
@@ -120,7 +121,7 @@ public class BinPicNormal extends Bin {
 		// offset[i] to offset[i+1], which leaves numResource-1 images.
 		int picdatasize = offsetRawImage[ numResource-1 ];
 		rawImageData = new byte[picdatasize];
-		dis.read(rawImageData);
+		dis.readFully(rawImageData);
 		// Each data byte is also shifted by randNum; subtracting wraps modulo 256.
 		for(int i=0;i<rawImageData.length;i++){
 			rawImageData[i] -= randNum;
@@ -160,7 +161,8 @@ public class BinPicNormal extends Bin {
 	 * 	캐쉬를 정리한다 색상 한정
 	 */
 	public void clearColorCache(){
-		for(int c=0; c< colorImageCache.length; c++){
+		// With a single offset the colour arrays were never allocated.
+		for(int c=0; colorImageCache != null && c< colorImageCache.length; c++){
 			if(colorImageCache[c] != null){
 				colorImageCache[c].disposeForBin();
 				colorImageCache[c] = null;
@@ -203,6 +205,11 @@ public class BinPicNormal extends Bin {
 	@Override
 	public Image loadRawTemp(int i) {
 		int zeroIndex = 0;
+		if(SizeCache <= 0){
+			// No cache was allocated, so a new image is built on every call.
+			imgImageTemp = createRawTemp(i);
+			return imgImageTemp;
+		}
 		// When bSingle is set, every index shares slot 0 and the whole buffer is one image.
 		if(imgCache[bSingle?zeroIndex:i] == null){
 			imgCache[bSingle?zeroIndex:i] = createRawTemp(i);
@@ -214,6 +221,10 @@ public class BinPicNormal extends Bin {
 	@Override
 	public Image loadRawTemp(int i,boolean anti) {
 		loadRawTemp(i);
+		if(imgImageTemp == null){
+			// An empty entry or a failed decode gives no image.
+			return null;
+		}
 		if(anti){
 			// The filter is set on the texture on every call, so the last caller's choice stays in
 			// effect.
@@ -289,7 +300,7 @@ public class BinPicNormal extends Bin {
 	@Override
 	public Image loadPureTemp(int i, int color){
 		loadPureTempImage(i);
-		imgImageTemp.setColor(color);
+		if(imgImageTemp != null) imgImageTemp.setColor(color);
 		return imgImageTemp;
 	}
 	
@@ -425,6 +436,8 @@ public class BinPicNormal extends Bin {
         	// With 4 slots, tCnt cycles through 0, 1, 2, 3, 0.
         	tCnt= tCnt%colorImageCache.length;
         }
+        // A slot taken round-robin may still hold another image, whose texture is released first.
+        if(colorImageCache[t] != null) colorImageCache[t].disposeForBin();
         colorImageCache[t] = createColorTemp(index, colorIndex);
         colorIndexCache[t] = colorIndex;
         colorIDCache[t] = index;
@@ -551,22 +564,28 @@ public class BinPicNormal extends Bin {
 				
 				int picdatasize = offsetRawImage[ numResource-1 ];
 				rawImageData = new byte[picdatasize];
-				dis.read(rawImageData);
+				dis.readFully(rawImageData);
 				for(int i=0;i<rawImageData.length;i++){
 					rawImageData[i] -= randNum;
 				}
 			}catch (Exception e) {
-				
+				// Nothing is rebuilt from missing or partial data; the raw arrays are dropped, so the
+				// next reload reads the file again.
+				Gdx.app.error("Bin", fileName + " reload", e);
+				dispose(false);
+				return;
+			}finally{
+				try {dis.close();} catch (Exception e) {}
 			}
 
 		}
 		
-		for(int i=0;i<imgCache.length;i++){
+		for(int i=0;imgCache!=null && i<imgCache.length;i++){
 			if(imgCache[i]!=null){
 				imgCache[i].reload();
 			}
 		}
-		for(int i=0;i<colorImageCache.length;i++){
+		for(int i=0;colorImageCache!=null && i<colorImageCache.length;i++){
 			if(colorImageCache[i]!=null){
 				colorImageCache[i].reload();
 			}
@@ -579,12 +598,12 @@ public class BinPicNormal extends Bin {
 	
 	@Override
 	public void disposeTexture(){
-		for(int i=0;i<imgCache.length;i++){
+		for(int i=0;imgCache!=null && i<imgCache.length;i++){
 			if(imgCache[i]!=null){
 				imgCache[i].disposeTexture();
 			}
 		}
-		for(int i=0;i<colorImageCache.length;i++){
+		for(int i=0;colorImageCache!=null && i<colorImageCache.length;i++){
 			if(colorImageCache[i]!=null){
 				colorImageCache[i].disposeTexture();
 			}
