@@ -33,7 +33,7 @@ public class BinDataNormal extends Bin {
 			// The last offset is taken as the size of the whole data block.
 			int datasize = offsetRawImage[numResource - 1];
 			rawImageData  = new byte[datasize];
-			dis.read(rawImageData);
+			dis.readFully(rawImageData);
 		}
 	}
 	
