@@ -242,7 +242,7 @@ public class DCSliderBar extends DCWidget implements ISlider, Eventable{
 		ui.cache.addPart(BarImage, 0, BarImage.Height / 2, BarImage.Width * valuelength / maxlength, BarImage.Height / 2, S_LocationX, S_LocationY, S_Width * valuelength / maxlength, S_Height, 20, 0);
 		Tools.cacheCount++;
 		if(ButtonImage != null){
-			ui.cache.addPart(ButtonImage, knobX, knobY, knobW, knobH, 20, 0);
+			ui.cache.add(ButtonImage, knobX, knobY, knobW, knobH, 20, 0);
 			Tools.cacheCount++;
 		}
 	}
