@@ -72,11 +72,15 @@ public class D {
     }
 
     // 数值以与 coefficient 异或后的形式保存
-    private static int exp = 0;
-	private static int diamond = 100;
-	private static int gold = 5000;
+    private static int exp = coefficient ^ 0;
+	private static int diamond = coefficient ^ 100;
+	private static int gold = coefficient ^ 5000;
 
 	private static int[] propNum = new int[12];
+	static {
+		java.util.Arrays.fill( propNum, coefficient );
+		enterGameNum = coefficient ^ 0;
+	}
 	
 	public static void setPropNum( int _index, int _num ) {
 		propNum[ _index ] = coefficient ^ _num;

@@ -8,6 +8,13 @@ import org.junit.Test;
 public class LevelTest {
 	@Test
 	public void levelsFromExperience() {
+		// A new player, before any setter: no exp, level 1, 5000 gold, 100 diamonds, no items, no games.
+		assertEquals(0, D.getExp());
+		assertEquals(1, D.getLevel());
+		assertEquals(5000, D.getGold());
+		assertEquals(100, D.getDiamond());
+		assertEquals(0, D.getPropNum(11));
+		assertEquals(0, D.getEnterGameNum());
 		// exp, level, exp into the level, exp the level needs
 		int[][] cases = { { 59, 1, 59, 60 }, { 60, 2, 0, 80 }, { 139, 2, 79, 80 }, { 140, 3, 0, 20 }, { 159, 3, 19, 20 },
 				{ 680, 30, 0, 20 } };
