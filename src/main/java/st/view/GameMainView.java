@@ -385,9 +385,10 @@ public class GameMainView implements Game
 	@Override
 	public void _init() 
 	{
-		// playnum and flyTime are static, so they are reset by hand for each game.
+		// playnum, flyTime and propIndex are static, so they are reset by hand for each game.
 		playnum = 0;
 		flyTime = false;
+		propIndex = -1;
 		Res.playMusic(MathUtils.random(2)+1);
 		finish = null;
 		for(int i=0;i<bucketCount.length;i++)
