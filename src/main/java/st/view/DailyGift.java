@@ -27,6 +27,8 @@ public class DailyGift {
     private static final int[] prizeNum = {50, 100, 150, 200, 250, 300, 100};
 
     private static float scale = 0.0f;
+    // The day the panel was last opened for; the get button records it when the gift is taken.
+    private static int day;
 
     public static void draw(Graphics g) {
         // scale moves 4/animTime per second, so opening or closing takes 0.25 s when animTime is
@@ -179,7 +181,7 @@ public class DailyGift {
 
                         bShow = false;
                         // lastDay changes only when the reward is taken.
-                        D.lastDay = _day;
+                        D.lastDay = day;
                         RMS.saveAll();
 
                         Image _dm = Res.getBin( 15 ).loadRawTemp( D.dayNum < 6 ? 5 : 4 );
@@ -193,6 +195,7 @@ public class DailyGift {
                 frameBuffer = new FrameBuffer( Pixmap.Format.RGBA4444, 800, 480, false );
             }
 
+            day = _day;
             // Reset so the panel always opens from nothing.
             scale = 0;
             bShow = true;

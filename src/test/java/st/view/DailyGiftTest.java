@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +59,23 @@ public class DailyGiftTest {
 		take(host);
 		assertEquals("day 1 after a missed day", 0, D.dayNum);
 		assertEquals(5150 + 50, D.getGold());
+
+		// A day other than the one the panel's button was made on (a time zone away): the gift
+		// taken counts for that day, so no second one shows.
+		int madeOn = daysAgo(0);
+		TimeZone home = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(TimeZone.getTimeZone("GMT-12"));
+			if (daysAgo(0) == madeOn)
+				TimeZone.setDefault(TimeZone.getTimeZone("GMT+14"));
+			Host.save("lastDay", daysAgo(1), "dayNum", 0);
+			restart(host);
+			take(host);
+			assertEquals(daysAgo(0), D.lastDay);
+			restart(host);
+			assertFalse("a second gift the same day", DailyGift.isShow());
+		} finally {
+			TimeZone.setDefault(home);
+		}
 	}
 }
