@@ -1,6 +1,7 @@
 package st.view;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
@@ -68,6 +69,8 @@ public class DailyGift {
 
         // 先绘制到帧缓冲，再按缩放比例整体画出
         frameBuffer.begin();
+        Gdx.gl.glClearColor( 0, 0, 0, 0 );
+        Gdx.gl.glClear( GL20.GL_COLOR_BUFFER_BIT );
         g.drawImage( _bg, 400, 240, 3 );
         Image _titleBg = Res.getBin( 4 ).loadRawTemp(13);
         g.drawImage( _titleBg, 400, 80, 3 );

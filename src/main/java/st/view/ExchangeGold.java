@@ -1,6 +1,7 @@
 package st.view;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
@@ -68,6 +69,9 @@ public class ExchangeGold {
         // The panel is drawn at full size into the 800x480 buffer, then the whole texture is
         // scaled about the centre, so every element grows and shrinks together.
         frameBuffer.begin();
+        // Cleared to transparent, so nothing of an earlier frame shows around the panel.
+        Gdx.gl.glClearColor(0, 0, 0, 0);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         g.drawImage(_bg, 400, 240, 3);
         Image _light = Res.getBin(17).loadRawTemp(10);
         g.drawImage(_light, 400, 240, 3);

@@ -1,6 +1,7 @@
 package st.view;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
@@ -83,6 +84,8 @@ public class PayForActive {
 		// Everything between begin and end lands in the buffer, so it all shrinks together with
 		// the popup.
 		frameBuffer.begin();	//开始操作framebuffer
+		Gdx.gl.glClearColor(0, 0, 0, 0);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		{	//draw figure
 			Image _figuref = Res.getBin(5).loadRawTemp(2);

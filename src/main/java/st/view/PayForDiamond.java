@@ -1,6 +1,7 @@
 package st.view;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
@@ -66,6 +67,8 @@ public class PayForDiamond {
 		g.drawImage(_bg, 400, 240, (int) (_bg.getW() * scale), (int) (_bg.getH() * scale), 3, 0);
 		
 		frameBuffer.begin();	//开始操作framebuffer
+		Gdx.gl.glClearColor(0, 0, 0, 0);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		{	//draw bg
 			g.drawImage(_bg, 400, 240, 3);
