@@ -1,6 +1,7 @@
 package st.view;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
@@ -38,7 +39,7 @@ public class Finish {
     private boolean bUpLevel;
     private UpLevel upLevel;
     private Button goOn;
-    private FrameBuffer frameBuffer;
+    private static FrameBuffer frameBuffer;
     private final int[] dmScore = {5, 10, 15, 20, 30};
     private final int[] dm = {1, 2, 3, 4, 5};
     private int diamond;
@@ -77,7 +78,10 @@ public class Finish {
                 }
             }
         };
-        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA4444, 800, 480, false);
+        // Created once and shared by every result screen, so none is left behind undisposed.
+        if (frameBuffer == null) {
+            frameBuffer = new FrameBuffer(Pixmap.Format.RGBA4444, 800, 480, false);
+        }
         // The bonus is oldLv * 2 percent of the score. For example, score 50000 at level 3 gives
         // 6%, which is 3000.
         addedScore = (int) (_score * oldLv * 2 / 100.0f);
@@ -220,6 +224,8 @@ public class Finish {
             Image _light = Res.getBin(5).loadRawTemp(6);
             g.drawImageRotation(_light, (int) (390 - _light.getW() / 2 * scale), (int) (190 - _light.getH() / 2 * scale) + offsetY, scale, _light.getW() / 2, _light.getH() / 2, degrees);
             frameBuffer.begin();
+            Gdx.gl.glClearColor(0, 0, 0, 0);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
             Image _figuref = Res.getBin(5).loadRawTemp(2);
             int _fy = 240 - _figuref.getH() / 2 + 30;
             Image _figureb = Res.getBin(5).loadRawTemp(1);
