@@ -41,12 +41,13 @@ public class LoadView {
 
 	public <T> void addAsset(Class<T> type,String name)
 	{
-		// Recreates the manager once dispose has cleared it; only the Bin loader is registered
-		// here.
+		// Recreates the manager once dispose has cleared it, with the loaders the constructor
+		// registers.
 		if(assetManager == null)
 		{
 			assetManager = new AssetManager();
 			assetManager.setLoader(Bin.class,new BinLoader(new BinResolver()));
+			assetManager.setLoader(Masset.class, new MassetsLoader(new BinResolver()));
 		}
 	}
 
