@@ -46,12 +46,12 @@ public class Upper {
 			Tip.touchDown(x, y);
 		else if (Guide.isShow())
 			Guide.touchDown(x, y);
+		else if (PayForActive.isShow())
+			PayForActive.touchDown(x, y);
 		else if (PayForDiamond.isShow())
 			PayForDiamond.touchDown(x, y);
 		else if (ExchangeGold.isShow())
 			ExchangeGold.touchDown(x, y);
-		else if (PayForActive.isShow())
-			PayForActive.touchDown(x, y);
 		else if (DailyGift.isShow())
 			DailyGift.touchDown(x, y);
 		else if (Help.isShow())
@@ -69,12 +69,12 @@ public class Upper {
 			Tip.touchUp(x, y);
 		else if (Guide.isShow())
 			Guide.touchUp(x, y);
+		else if (PayForActive.isShow())
+			PayForActive.touchUp(x, y);
 		else if (PayForDiamond.isShow())
 			PayForDiamond.touchUp(x, y);
 		else if (ExchangeGold.isShow())
 			ExchangeGold.touchUp(x, y);
-		else if (PayForActive.isShow())
-			PayForActive.touchUp(x, y);
 		else if (DailyGift.isShow())
 			DailyGift.touchUp(x, y);
 		else if (Help.isShow())
