@@ -1,6 +1,7 @@
 package st.view;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
@@ -27,6 +28,8 @@ public class DailyGift {
     private static final int[] prizeNum = {50, 100, 150, 200, 250, 300, 100};
 
     private static float scale = 0.0f;
+    // The day the panel was last opened for; the get button records it when the gift is taken.
+    private static int day;
 
     public static void draw(Graphics g) {
         // scale moves 4/animTime per second, so opening or closing takes 0.25 s when animTime is
@@ -66,6 +69,8 @@ public class DailyGift {
 
         // 先绘制到帧缓冲，再按缩放比例整体画出
         frameBuffer.begin();
+        Gdx.gl.glClearColor( 0, 0, 0, 0 );
+        Gdx.gl.glClear( GL20.GL_COLOR_BUFFER_BIT );
         g.drawImage( _bg, 400, 240, 3 );
         Image _titleBg = Res.getBin( 4 ).loadRawTemp(13);
         g.drawImage( _titleBg, 400, 80, 3 );
@@ -179,7 +184,7 @@ public class DailyGift {
 
                         bShow = false;
                         // lastDay changes only when the reward is taken.
-                        D.lastDay = _day;
+                        D.lastDay = day;
                         RMS.saveAll();
 
                         Image _dm = Res.getBin( 15 ).loadRawTemp( D.dayNum < 6 ? 5 : 4 );
@@ -193,6 +198,7 @@ public class DailyGift {
                 frameBuffer = new FrameBuffer( Pixmap.Format.RGBA4444, 800, 480, false );
             }
 
+            day = _day;
             // Reset so the panel always opens from nothing.
             scale = 0;
             bShow = true;
