@@ -1,6 +1,7 @@
 package st.view;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
@@ -49,6 +50,8 @@ public class About {
 		// The panel is rendered at full size into the frame buffer, then drawn once, scaled about
 		// (labelX, 240).
 		frameBuffer.begin();
+		Gdx.gl.glClearColor(0, 0, 0, 0);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		g.drawImage(_bg, labelX, 270, 3);
 		Image _labelImg = Res.getBin(6).loadRawTemp(5);

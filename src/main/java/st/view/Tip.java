@@ -1,6 +1,7 @@
 package st.view;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
@@ -268,6 +269,8 @@ public class Tip {
 
 		// The panel is rendered unscaled offscreen, then drawn scaled as one texture.
 		frameBuffer.begin();
+		Gdx.gl.glClearColor(0, 0, 0, 0);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		com.dralatec.pub.Image im2 = Res.getBin(15)
 				.loadRawTemp(17);
 		g.drawImage(im2, 400, 240, 0.75, 3);
