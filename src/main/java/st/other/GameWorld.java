@@ -348,11 +348,13 @@ public class GameWorld
 				}
 			}
 		}
-		// Each row that has chains gets one key ball at a random column, recorded in order in
-		// lockerPosition.
+		// Each row that has chains gets one key ball at a random column that holds a ball,
+		// recorded in order in lockerPosition.
 		for(int i=0;i<lockRow.size;i++){
 			int c = MathUtils.random(0, colNum-1);
 			MapCell mc = new MapCell(lockRow.get(i), c);
+			while(!BallTopList.containsKey(mc))
+				mc = new MapCell(lockRow.get(i), MathUtils.random(0, colNum-1));
 			Body body = BallTopList.get(mc);
 			BallData bData = (BallData) body.getUserData();
 			bData.special=4;//lock
