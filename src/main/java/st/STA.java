@@ -88,9 +88,11 @@ public class STA extends AndroidApplication {
 
 	public static void brower(String address) {
 		Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(address));
-		// Targets one browser component explicitly. If that app is missing, startActivity throws.
+		// Targets the stock browser when it is installed; otherwise any app that views the link.
 		// NEW_TASK is needed because the call uses a non-activity context.
 		it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+		if (activity.getPackageManager().resolveActivity(it, 0) == null)
+			it.setComponent(null);
 		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.getBaseContext().startActivity(it);
 	}

@@ -1,6 +1,7 @@
 package st.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.IntSupplier;
@@ -11,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import host.Host;
 import st.C;
@@ -20,7 +23,7 @@ import st.Res;
 @RunWith(RobolectricTestRunner.class)
 public class TitleTest {
 	@Test
-	public void helpAboutSoundMoreGamesAndStart() {
+	public void helpAboutSoundMoreGamesAndStart() throws Exception {
 		Host host = new Host();
 		host.until("the daily gift", 40, () -> Upper.isShow());
 		host.tap(400, 400);
@@ -49,8 +52,19 @@ public class TitleTest {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		host.until("the browser", 20, () -> app.peekNextStartedActivity() != null);
 		Intent browser = app.getNextStartedActivity();
-		assertEquals("com.android.browser.BrowserActivity", browser.getComponent().getClassName());
+		// No stock browser is installed here, so the link goes to any app that views it.
+		assertNull(browser.getComponent());
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://wapgame.189.cn/hd/yx?CAF=20110041", browser.getDataString());
+		// With the stock browser installed, the link goes to it.
+		ComponentName stock = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+		IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+		view.addDataScheme("http");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(stock);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(stock, view);
+		host.tap(745, 450);
+		host.until("the stock browser", 20, () -> app.peekNextStartedActivity() != null);
+		assertEquals(stock, app.getNextStartedActivity().getComponent());
 
 		host.toLobby();
 	}
