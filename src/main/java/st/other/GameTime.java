@@ -19,7 +19,7 @@ public class GameTime {
 	}
 
 	public static float getTime() {
-		return (System.currentTimeMillis() - start) / 1000;
+		return (System.currentTimeMillis() - start) / 1000f;
 	}
 
 }

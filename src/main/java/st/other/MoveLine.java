@@ -4,7 +4,7 @@ public class MoveLine {
 	
 	protected float allTime ;
 	protected float distance ;
-	protected float pauseTime ;
+	protected long pauseTime ;
 	protected long startTime ;
 	
 	protected float x = 0f ;

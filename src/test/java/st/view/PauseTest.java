@@ -1,5 +1,6 @@
 package st.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.view.KeyEvent;
 
+import host.Host;
+
 import st.GSPlay;
+import st.other.GameTime;
+import st.other.MoveLine;
 import st.other.Player;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +40,17 @@ public class PauseTest {
 		host.resume();
 		host.run(1000);
 		assertFalse(Pause.isShow());
+	}
+
+	@Test
+	public void gameTimeAndMovesKeepFractionsOfASecondAndSkipThePause() {
+		GameTime.init();
+		Host.set(GameTime.class, "start", System.currentTimeMillis() - 1700);
+		assertEquals(1.7f, GameTime.getTime(), 0.1f);
+		MoveLine line = new MoveLine(2, 100); // 100 px in 2 s
+		line._pause();
+		line._resume();
+		line._update();
+		assertEquals(0, line.getX(), 5);
 	}
 }
