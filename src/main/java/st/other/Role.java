@@ -144,7 +144,8 @@ public class Role {
 			role2 = SpineElement.loadElement("roleother", atlas);
 			role3 = SpineElement.loadElement("rolewin", atlas);
 			role = role2;
-			role.setAnimation(actionString, false);
+			// The idle animation keeps looping, as setAction starts it.
+			role.setAnimation(actionString, action == Action_stand);
 			role.state.setTime(time);
 		} else {
 			role.getAnimation().getName();

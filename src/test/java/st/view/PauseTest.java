@@ -10,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.view.KeyEvent;
 
+import com.esotericsoftware.spine.SpineElement;
+
 import host.Host;
 
 import st.GSPlay;
@@ -30,6 +32,9 @@ public class PauseTest {
 		host.resume();
 		host.run(1000);
 		assertTrue(Pause.isShow());
+		// The dragon, reloaded on the resume, keeps its idle animation looping.
+		SpineElement dragon = (SpineElement) Host.get(Host.get(GameMainView.class, "role"), "role");
+		assertTrue((Boolean) Host.get(dragon.state, "loop"));
 		host.tap(400, 240);
 		host.until("the popup to close", 20, () -> !Pause.isShow());
 		host.key(KeyEvent.KEYCODE_BACK);
