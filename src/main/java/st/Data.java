@@ -32,8 +32,7 @@ public class Data {
 
 	public static void setWorldCp(int wcp){
 		// Values are kept XOR-masked with the current coefficient, so a value set before
-		// setCoefficient reads back wrong afterwards; encryptData does not re-mask worldCP or
-		// mapCP.
+		// setCoefficient reads back wrong afterwards.
 		worldCP = coefficient^wcp;
 	}
 
@@ -313,6 +312,8 @@ public class Data {
 		for( i = 0; i < achGet.length; ++i ){
 			achGet[i] = achGet[i]^coefficient;
 		}
+		worldCP = worldCP^coefficient;
+		mapCP = mapCP^coefficient;
 	}
 
 	//在加密的数值上加num，返回加密后的结果
