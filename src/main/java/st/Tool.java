@@ -467,9 +467,10 @@ public class Tool {
 	
 	
 	public static void drawAlphaImage(Image img, int x, int y, int antor){
-		// The blend function is changed only for this draw and then set back to source alpha over
-		// one minus source alpha, so later draws in the batch blend normally.
-		GCanvas.g.batch.setBlendFunction(GL20.GL_SRC_ALPHA, 35728);
+		// The image is added to what is drawn (source alpha, one) for this draw only; the blend
+		// function is then set back to source alpha over one minus source alpha, so later draws in
+		// the batch blend normally.
+		GCanvas.g.batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		GCanvas.g.drawImage(img, x, y, antor);
 		GCanvas.g.batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
