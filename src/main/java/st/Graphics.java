@@ -440,7 +440,8 @@ public class Graphics extends DCGraphics{
 	 */
 	public void drawImageNumber(Image img, int maxRow, int curRow ,int number,int x,int y,int anchor, boolean showSign , int max , int nW , float scale) {
 		
-		// As above, but the cell size is multiplied by scale and the sign is always drawn at posX.
+		// As above, but the cell is drawn scaled by scale and the sign is always drawn at posX, a
+		// step before the digits.
 		boolean positiveSign;
 		if(number>0){
 			positiveSign = true;
@@ -457,6 +458,7 @@ public class Graphics extends DCGraphics{
 		// 每个数子的高
 		int w = (int)((float)img.getWidth()*scale/max);  // 每个数子宽（总宽/数字种类）
 		int h = (int)((float)img.getHeight()*scale/maxRow);  // 每个数字高（总高/分的行数）
+		int sw = img.getWidth()/max, sh = img.getHeight()/maxRow; // the cell in the image
 		int sign=0;
 		
 		// 符号计数
@@ -491,25 +493,25 @@ public class Graphics extends DCGraphics{
 		if(showSign){
 			if(positiveSign == true){
 				if(nW>0){
-					drawPartImage(img, posX, posY,(max-2)*  w, curRow*h,  w, h, LT);
+					drawPartImage(img, (max-2)*sw, curRow*sh, sw, sh, posX, posY, w, h, LT, 0);
 				}else{
-					drawPartImage(img, posX, posY,(max-2)*  w, curRow*h,  w, h, LT);
+					drawPartImage(img, (max-2)*sw, curRow*sh, sw, sh, posX, posY, w, h, LT, 0);
 				}
 			} else{
 				if(nW>0){
-					drawPartImage(img, posX, posY, (max-1)*  w,curRow*  h,  w, h, LT);
+					drawPartImage(img, (max-1)*sw, curRow*sh, sw, sh, posX, posY, w, h, LT, 0);
 				}else{
-					drawPartImage(img, posX, posY, (max - 1) * w,curRow* h,  w, h, LT);
+					drawPartImage(img, (max-1)*sw, curRow*sh, sw, sh, posX, posY, w, h, LT, 0);
 				}
 			}
-			posX+=nW;
+			posX+=nW>0?nW:w;
 		}
 	
 		for(int i=0;i<str.length();i++){
 			if(nW>0){
-				drawPartImage(img,(number % 10) * w,curRow* h, w, h,(str.length()-1)*nW+posX - i*nW, posY, w*scale, h*scale,LT,0);
+				drawPartImage(img,(number % 10) * sw,curRow* sh, sw, sh,(str.length()-1)*nW+posX - i*nW, posY, w, h,LT,0);
 			}else{
-				drawPartImage(img,(number % 10) * w ,curRow* h, w, h,  (str.length()-1)*w+posX - i*w, posY, w*scale, h*scale,LT,0);
+				drawPartImage(img,(number % 10) * sw ,curRow* sh, sw, sh,  (str.length()-1)*w+posX - i*w, posY, w, h,LT,0);
 			}
 			number /= 10;
 		} 
