@@ -502,13 +502,13 @@ public class ButtonG implements InputProcessor {
 				
 				
 				// Dragging over an icon box keeps the gesture claimed. Leaving the boxes resets
-				// the button scale.
+				// the button to the open menu's scale.
 				for(int i = 0 ; i < iconRect.length; i++){
 					if(iconRect[i].contains(screenX, screenY)){
 						return true;
 					}
 				}
-				imgs[0].actor.setScale(1f);
+				imgs[0].actor.setScale(1.3f);
 				for(int i = 0 ; i < iconRect.length; i++){
 					if(iconRect[i].contains(screenX, screenY)){
 						icons[i].actor.setScale(1.f);
