@@ -1,5 +1,6 @@
 package st.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.view.KeyEvent;
 
+import com.esotericsoftware.spine.SpineElement;
+
+import host.Host;
+
 import st.GSPlay;
+import st.other.GameTime;
+import st.other.MoveLine;
 import st.other.Player;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +32,9 @@ public class PauseTest {
 		host.resume();
 		host.run(1000);
 		assertTrue(Pause.isShow());
+		// The dragon, reloaded on the resume, keeps its idle animation looping.
+		SpineElement dragon = (SpineElement) Host.get(Host.get(GameMainView.class, "role"), "role");
+		assertTrue((Boolean) Host.get(dragon.state, "loop"));
 		host.tap(400, 240);
 		host.until("the popup to close", 20, () -> !Pause.isShow());
 		host.key(KeyEvent.KEYCODE_BACK);
@@ -35,5 +45,17 @@ public class PauseTest {
 		host.resume();
 		host.run(1000);
 		assertFalse(Pause.isShow());
+	}
+
+	@Test
+	public void gameTimeAndMovesKeepFractionsOfASecondAndSkipThePause() {
+		GameTime.init();
+		Host.set(GameTime.class, "start", System.currentTimeMillis() - 1700);
+		assertEquals(1.7f, GameTime.getTime(), 0.1f);
+		MoveLine line = new MoveLine(2, 100); // 100 px in 2 s
+		line._pause();
+		line._resume();
+		line._update();
+		assertEquals(0, line.getX(), 5);
 	}
 }
