@@ -45,7 +45,7 @@ public class Config {
 	/**
 	 * 11 is C.MODE_COVERVIEW.
 	 */
-	public static final int Start_Mode = 11;
+	public static final int Start_Mode = C.MODE_COVERVIEW;
 	
 
 	public static boolean showFallenParticle = false;//是否显示掉落粒子

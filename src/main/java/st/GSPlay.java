@@ -112,11 +112,11 @@ public class GSPlay implements Game, IInfo {
 		}
 		
 		switch(prevmode){
-		case 2:
+		case C.MODE_LOGO:
 			break;
-		case 9:
+		case C.MODE_BAGVIEW:
 			break;
-		case 7:
+		case C.MODE_TRAINVIEW:
 			break;
 		}
 	}
@@ -227,7 +227,7 @@ public class GSPlay implements Game, IInfo {
 	 * Config.StrongPhone is true.
 	 */
 	public static void setPressShow(int x, int y){
-		if(mode==3)
+		if(mode==C.MODE_PLAY)
 			return;
 		if(pressEffect != null){
 			pressShowX = x;
@@ -247,7 +247,7 @@ public class GSPlay implements Game, IInfo {
 	}
 	
 	public void drawPress(){
-		if(showPress&&mode!=3){
+		if(showPress&&mode!=C.MODE_PLAY){
 			GCanvas.g.drawParticle(pressEffect, pressShowX, pressShowY);
 			// pressCount counts frames drawn since the finger was lifted.
 			if(!Touching)
@@ -341,13 +341,13 @@ public class GSPlay implements Game, IInfo {
 		RMS.loadAll();  
 		Res.init();
 		Logo logo = new Logo();
-		// Logo is registered before setMode(2) queues it; its _init runs at the next _changeMode,
+		// Logo is registered before setMode(C.MODE_LOGO) queues it; its _init runs at the next _changeMode,
 		// after MainView and GameMainView are also registered.
-		registerPlayer(logo, 2);
-		GSPlay.setMode(2);
+		registerPlayer(logo, C.MODE_LOGO);
+		GSPlay.setMode(C.MODE_LOGO);
 		
-		registerPlayer(new MainView(), 15);
-		registerPlayer(new GameMainView(), 3);
+		registerPlayer(new MainView(), C.MODE_MAINVIEW);
+		registerPlayer(new GameMainView(), C.MODE_PLAY);
 		
 		GameTime.init();
 	}
@@ -391,7 +391,7 @@ public class GSPlay implements Game, IInfo {
 		
 		Res.stopMusic();
 		// The pause screen is shown only when leaving during mode 3.
-		Pause.setShow(mode == 3);
+		Pause.setShow(mode == C.MODE_PLAY);
 	}
 
 	@Override
@@ -501,7 +501,7 @@ public class GSPlay implements Game, IInfo {
 				ExchangeGold.setHide();
 				PayForActive.setHide();
 			}
-			if(mode==3)
+			if(mode==C.MODE_PLAY)
 			{
 				Tip.setShow(6);
 			}

@@ -38,7 +38,7 @@ public class Load implements Game{
 			// update() loads a step per call and returns true only once the queue is empty. The
 			// game then switches to mode 14, and clear() unloads everything this manager held.
 			if(asset.update()){
-				GSPlay.setMode(14);
+				GSPlay.setMode(C.MODE_TEST);
 				asset.clear();
 			}else{
 				System.out.println("load persent="+asset.getProgress());
@@ -54,7 +54,7 @@ public class Load implements Game{
 
 	@Override
 	public void _changeMode() {
-		if(GSPlay.mode!=4){
+		if(GSPlay.mode!=C.MODE_LOADING){
 		}
 	}
 
@@ -119,7 +119,7 @@ public class Load implements Game{
 	
 	@Override
 	public boolean _fling(float velocityX, float velocityY, int button) {
-		if(GSPlay.mode != 4){
+		if(GSPlay.mode != C.MODE_LOADING){
 
 		}
 		return false;

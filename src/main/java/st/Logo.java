@@ -52,7 +52,7 @@ public class Logo implements Game
 	@Override
 	public void _paint(Graphics g)
 	{
-		if (GSPlay.mode == 2 && imgLogo != null)
+		if (GSPlay.mode == C.MODE_LOGO && imgLogo != null)
 		{
 			// index keeps rising past the last image until the mode changes, so it is clamped.
 			// With 2 images, index 2 still draws image 1.
@@ -68,7 +68,7 @@ public class Logo implements Game
 
 	@Override
 	public void _timerTicker() {
-		if (GSPlay.mode == 2) {
+		if (GSPlay.mode == C.MODE_LOGO) {
 			// The first tick after _init resets the clock, so loading time does not shorten the
 			// first image.
 			if (start) {
@@ -82,7 +82,7 @@ public class Logo implements Game
 				count = System.currentTimeMillis();
 				if (index > IMAGE_FILE.length - 1) {
 					GSPlay.loading();
-					GSPlay.setMode(15);
+					GSPlay.setMode(C.MODE_MAINVIEW);
 				}
 			}
 		}
@@ -91,7 +91,7 @@ public class Logo implements Game
 	@Override
 	public void _changeMode() 
 	{
-		if (GSPlay.mode != 2)
+		if (GSPlay.mode != C.MODE_LOGO)
 		{
 		}
 	}
@@ -100,7 +100,7 @@ public class Logo implements Game
 	public void _leaveMode()
 	{
 		// Logo images are released only when leaving mode 2.
-		if (GSPlay.prevmode == 2)
+		if (GSPlay.prevmode == C.MODE_LOGO)
 		{
 			_dispose();
 		}
@@ -162,7 +162,7 @@ public class Logo implements Game
 
 	@Override
 	public boolean _fling(float velocityX, float velocityY, int button) {
-		if (GSPlay.mode != 2) 
+		if (GSPlay.mode != C.MODE_LOGO) 
 		{
 		}
 		return false;
