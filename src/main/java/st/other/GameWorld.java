@@ -317,26 +317,26 @@ public class GameWorld
 						setShowSpecialIntro(bData.type);
 					}
 					if (v >= 8 && v <= 11 || v == 21) {
-						bData.special = 1;
+						bData.special = special_ice;
 						if (D.bFirstBd) {
 							D.bFirstBd = false;
-							setShowSpecialIntro(1);
+							setShowSpecialIntro(special_ice);
 						}
 					} else if (v >= 12 && v <= 15) {
-						bData.special = 2;// venom
+						bData.special = special_venom;// venom
 						if (D.bFirstDy) {
 							D.bFirstDy = false;
-							setShowSpecialIntro(2);
+							setShowSpecialIntro(special_venom);
 						}
 					} else if (v == 18) {
-						bData.special = 3;// miwu
+						bData.special = special_miwu;// miwu
 						if (D.bFirstMw) {
 							D.bFirstMw = false;
-							setShowSpecialIntro(3);
+							setShowSpecialIntro(special_miwu);
 
 						}
 					} else if (v == 17) {
-						bData.special = 5;// lockchain
+						bData.special = special_lockchain;// lockchain
 
 						if (!lockRow.contains(i, false)) {
 							lockRow.add(i);
@@ -357,10 +357,10 @@ public class GameWorld
 				mc = new MapCell(lockRow.get(i), MathUtils.random(0, colNum-1));
 			Body body = BallTopList.get(mc);
 			BallData bData = (BallData) body.getUserData();
-			bData.special=4;//lock
+			bData.special=special_key;//lock
 			if(D.bFirstSl){
 				D.bFirstSl=false;
-				setShowSpecialIntro(4);
+				setShowSpecialIntro(special_key);
 			}
 			body.setUserData(bData);
 			lockerPosition.add(mc);
@@ -3732,22 +3732,22 @@ public class GameWorld
 		g.drawImage(_figure, siX-200, siY, 3);
 		int _id = 0;
 		switch (specialType) {
-		case 1:
+		case special_ice:
 			_id = 0;
 			break;
-		case 2:
+		case special_venom:
 			_id = 1;
 			break;
-		case 3:
+		case special_miwu:
 			_id = 2;
 			break;
-		case 4:
+		case special_key:
 			_id = 3;
 			break;
-		case 8:
+		case type_js:
 			_id = 4;
 			break;
-		case 10:
+		case type_zz:
 			 _id = 5;
 			break;
 		default:
@@ -3798,7 +3798,7 @@ public class GameWorld
 	private void checkPropIntro(int _index)
 	{
 		switch (_index) {
-		case 1:
+		case special_ice:
 			if (D.bPropIntro[3]) {
 				Tip.setShow(10);
 				GameMainView.bOpenBtn = true;
@@ -3806,7 +3806,7 @@ public class GameWorld
 				D.bPropIntro[3] = false;
 			}
 			break;
-		case 3:
+		case special_miwu:
 			if (D.bPropIntro[4]) {
 				Tip.setShow(11);
 				GameMainView.bOpenBtn = true;
@@ -3814,7 +3814,7 @@ public class GameWorld
 				D.bPropIntro[4] = false;
 			}
 			break;
-		case 8:
+		case type_js:
 			if (D.bPropIntro[0]) {
 				Tip.setShow(7);
 				GameMainView.bOpenBtn = true;
@@ -3822,7 +3822,7 @@ public class GameWorld
 				D.bPropIntro[0] = false;
 			}
 			break;
-		case 10:
+		case type_zz:
 			if (D.bPropIntro[2]) {
 				Tip.setShow(9);
 				GameMainView.bOpenBtn = true;
