@@ -1870,10 +1870,10 @@ public class GameWorld
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.density =10;
 		fixtureDef.shape = shape;
-		// 2 is CATEGORYBITS_TOP and 14 is TOP|BOTTOM|CEIL (2+4+8), the same as MASKBITS_TOP, so
-		// map balls meet shots, the ceiling and each other.
-		fixtureDef.filter.categoryBits = 2;
-		fixtureDef.filter.maskBits = 14;
+		// MASKBITS_TOP is TOP|BOTTOM|CEIL (2+4+8), so map balls meet shots, the ceiling and each
+		// other.
+		fixtureDef.filter.categoryBits = CATEGORYBITS_TOP;
+		fixtureDef.filter.maskBits = MASKBITS_TOP;
 		Body body = world.createBody(bodyDef);
 		body.setBullet(true);
 		body.createFixture(fixtureDef);
