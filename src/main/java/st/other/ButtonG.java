@@ -167,7 +167,7 @@ public class ButtonG implements InputProcessor {
 	}
 	
 	public void setOpen(){
-		setState(1);
+		setState(state_press);
 	}
 	private void setState(int state) {
 		// Re-entering the current state does nothing, so a repeated call cannot restart the

@@ -922,7 +922,7 @@ public class GameWorld
 			loadMap();
 			Ceiling.setTransform(startx, 480 + starty + getMapH(), 0);
 			addBullet(10);
-			GameMainView.setRoleAction(2);
+			GameMainView.setRoleAction(Role.Action_win);
 			
 			bullets.clear();
 		}
@@ -2437,7 +2437,7 @@ public class GameWorld
 		{
 			addBullet((comboCnt/5));
 			
-			GameMainView.setRoleAction(2);
+			GameMainView.setRoleAction(Role.Action_win);
 		}
 		if(furArray==null)
 		{

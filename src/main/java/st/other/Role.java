@@ -35,7 +35,7 @@ public class Role {
 
 	public Role() {
 		initSpine();
-		setAction(0);
+		setAction(Action_stand);
 	}
 
 	private int count = 0;
