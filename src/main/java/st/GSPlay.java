@@ -282,7 +282,7 @@ public class GSPlay implements Game, IInfo {
 					for(int i=0; i<soundNames.length; i++) {
 						Res.addSound(i, soundNames[i]);
 					}
-					Res.playMusic(0);
+					Res.playMusic(Res.MID_bgm);
 				}
 			});
 			

@@ -329,21 +329,21 @@ public class ButtonG implements InputProcessor {
 		case state_normal :
 			if(pressRect.contains(screenX, screenY)){
 				imgs[0].actor.setScale(1.4f);
-				Res.playSound(7);
+				Res.playSound(Res.SID_btn);
 				result = true ;
 			}
 			break ;
 		case state_press :
 			if(pressRect.contains(screenX, screenY)){
 				imgs[0].actor.setScale(1.2f);
-				Res.playSound(7);
+				Res.playSound(Res.SID_btn);
 				result = true ;
 			}else{
 				// The first matching box wins because of the break below.
 				for(int i = 0 ; i < iconRect.length; i++){
 					if(iconRect[i].contains(screenX, screenY)){
 						icons[i].actor.setScale(1.2f);
-						Res.playSound(7);
+						Res.playSound(Res.SID_btn);
 						iconid = i ;
 						int _propId;
                         // Right-side icons map to props 0 to 2, left-side icons to 3 to 5.

@@ -1125,7 +1125,7 @@ public class GameWorld
 			Res.getParticle(12).start();
 			bombx = x;
 			bomby = y;
-			Res.playSound(10);
+			Res.playSound(Res.SID_bomb);
 		}
 		static public void drawBomb(){
 			if(showBomb)
@@ -1774,7 +1774,7 @@ public class GameWorld
 				}
 				// The sound plays only if some top balls were left to drop.
 				if(num>0)
-				Res.playSound(3);
+				Res.playSound(Res.SID_splashtop);
 				return true;
 			}
 			else
@@ -2200,7 +2200,7 @@ public class GameWorld
 			int t = (int) (drawOffsetx+55+p*(132));
 			t += p==1?i:(p==3?-10:0);
 			effect.addPoint(_ballScore,t);
-			Res.playSound(2);
+			Res.playSound(Res.SID_getPoint);
 	}
 	
 	public void _update()
@@ -2430,7 +2430,7 @@ public class GameWorld
 	{
 		// Eight combo sounds play in a cycle. Every fifth combo adds comboCnt / 5 shots: 1 at the
 		// 5th, 2 at the 10th.
-		Res.playSound(12+comboCnt%8);//combo_sound
+		Res.playSound(Res.SID_combo1+comboCnt%8);//combo_sound
 		comboCnt ++;
 		numScale = 0.4f;
 		if(comboCnt%5==0)
@@ -3639,11 +3639,11 @@ public class GameWorld
 			{
 				if(_x> drumX1 - 50 && _x <drumX1 + 50)
 				{
-					Res.playSound(20);
+					Res.playSound(Res.SID_drum);
 					bLeftDrum = true;
 				}else if(_x> drumX2 - 50 && _x <drumX2 + 50)
 				{
-					Res.playSound(20);
+					Res.playSound(Res.SID_drum);
 					bRightDrum = true;
 				}
 				return true;
