@@ -48,9 +48,9 @@ import st.view.Upper;
 
 public class GameWorld
 {
-	static final int s1 = 10;
-	static final int s2 = 15;
-	static final int s3 = 20;
+	static final int blockTier1 = 10;
+	static final int blockTier2 = 15;
+	static final int blockTier3 = 20;
 	private static final int colNum = 17;
 	
 	//fur
@@ -2181,16 +2181,16 @@ public class GameWorld
 		// The hit bonus comes in tiers. Up to 10 hits pay 25 each (10 → 250); 11–15 pay 50 for
 		// each hit over 10 (12 → 350); above 15 pay 25 for each hit over 15 (18 → 575). The tiers
 		// meet at 250 and 500.
-		if(bData.blockCount<=s1){
+		if(bData.blockCount<=blockTier1){
 			addScore(bData.blockCount * 25);
 			_ballScore = (bData.blockCount * 25);
-		}else if(bData.blockCount<=s2){
-			addScore(250+(bData.blockCount-s1)*50);
-			_ballScore = 250+(bData.blockCount-s1)*50;
+		}else if(bData.blockCount<=blockTier2){
+			addScore(250+(bData.blockCount-blockTier1)*50);
+			_ballScore = 250+(bData.blockCount-blockTier1)*50;
 		}
 		else{
-			addScore(500+(bData.blockCount-s2)*25) ;
-			_ballScore = 500+(bData.blockCount-s2)*25;
+			addScore(500+(bData.blockCount-blockTier2)*25) ;
+			_ballScore = 500+(bData.blockCount-blockTier2)*25;
 		}
 			addScore(Constant.bucketScore[p]);
 			_ballScore += Constant.bucketScore[p];
