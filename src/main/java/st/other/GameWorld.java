@@ -153,7 +153,7 @@ public class GameWorld
 	Array<Vector2> position_fenlie = new Array();
 	Array<Vector2> speed_fenlie = new Array();
 	Array<BallData> ball_fenlie = new Array();
-	private int tc;
+	private int specialIntroWaitCnt;
 	/**	毛	 */
 	public Array<Fur> furArray;
 
@@ -3680,7 +3680,7 @@ public class GameWorld
 		specialType = _type;
 		siX = -400;
 		siY = 200;
-		tc = 0;
+		specialIntroWaitCnt = 0;
 		unReachableTimeCnt = 0;
 
 	}
@@ -3702,8 +3702,9 @@ public class GameWorld
 	private int siY=140;
 	private void showSpecialIntro(Graphics g)
 	{
-		// The panel waits 30 frames (tc), and only moves while no clear banner is showing.
-		if(!bShowClear&&tc>=30){//30 delay 
+		// The panel waits 30 frames (specialIntroWaitCnt), and only moves while no clear banner is
+		// showing.
+		if(!bShowClear&&specialIntroWaitCnt>=30){//30 delay 
 		if(specialType<0){
 			if(siX<1200)
 			{
@@ -3769,7 +3770,7 @@ public class GameWorld
 			g.drawImage(_hand, 400.0, 260.0, handScale1, 20);
 		}
 		}else{
-			tc++;
+			specialIntroWaitCnt++;
 		}
 	}
 	private void checkRainBowIntro()
