@@ -25,9 +25,9 @@ public class Role {
 	public ActionLayer handTypeLayer;
 	public ActionLayer changeballLayer;
 	SpineElement role;
-	SpineElement role1;
-	SpineElement role2;
-	SpineElement role3;
+	SpineElement roleChange;
+	SpineElement roleOther;
+	SpineElement roleWin;
 	private String[] roleTexture = { "01", "27", "28-1", "28-2", "29", "30",
 			"31-1", "31-2", "32", "33", "34", "35", "36", "37-1", "37-2",
 			"38-1", "38-11", "38-2", "38-22", "39", "40", "41-1", "41-2",
@@ -51,18 +51,18 @@ public class Role {
 
 		}
 		// 摇球
-		role1 = SpineElement.loadElement("rolechangewin", atlas);
+		roleChange = SpineElement.loadElement("rolechangewin", atlas);
 		// 平时及过球
-		role2 = SpineElement.loadElement("roleother", atlas);
+		roleOther = SpineElement.loadElement("roleother", atlas);
 		// 赢
-		role3 = SpineElement.loadElement("rolewin", atlas);
-		// The draw callbacks live on the element objects, so every reload of role1 and role2 has
-		// to attach them again.
+		roleWin = SpineElement.loadElement("rolewin", atlas);
+		// The draw callbacks live on the element objects, so every reload of roleChange and
+		// roleOther has to attach them again.
 		addReplay();
 	}
 
 	private void addReplay() {
-		role1.addReplay("01", new SpineElement.RenderReplay() {
+		roleChange.addReplay("01", new SpineElement.RenderReplay() {
 
 			@Override
 			public void draw(float x, float y) {//摇球
@@ -72,7 +72,7 @@ public class Role {
 				
 			}
 		});
-		role2.addReplay("01", new SpineElement.RenderReplay() {
+		roleOther.addReplay("01", new SpineElement.RenderReplay() {
 
 			@Override
 			public void draw(float x, float y) {
@@ -126,34 +126,34 @@ public class Role {
 			atlas.addRegion(roleTexture[i], BinManager.getBin(21)
 					.loadRawTemp(i).region);
 		}
-		if (role == role1) {
+		if (role == roleChange) {
 			final String actionString = role.getAnimation().getName();
 			final float time = role.state.getTime();
 
-			role1 = SpineElement.loadElement("rolechangewin", atlas);
-			role2 = SpineElement.loadElement("roleother", atlas);
-			role3 = SpineElement.loadElement("rolewin", atlas);
-			role = role2;
-			role = role1;
+			roleChange = SpineElement.loadElement("rolechangewin", atlas);
+			roleOther = SpineElement.loadElement("roleother", atlas);
+			roleWin = SpineElement.loadElement("rolewin", atlas);
+			role = roleOther;
+			role = roleChange;
 			role.setAnimation(actionString, false);
 			role.state.setTime(time);
-		} else if (role == role2) {
+		} else if (role == roleOther) {
 			String actionString = role.getAnimation().getName();
 			float time = role.state.getTime();
-			role1 = SpineElement.loadElement("rolechangewin", atlas);
-			role2 = SpineElement.loadElement("roleother", atlas);
-			role3 = SpineElement.loadElement("rolewin", atlas);
-			role = role2;
+			roleChange = SpineElement.loadElement("rolechangewin", atlas);
+			roleOther = SpineElement.loadElement("roleother", atlas);
+			roleWin = SpineElement.loadElement("rolewin", atlas);
+			role = roleOther;
 			// The idle animation keeps looping, as setAction starts it.
 			role.setAnimation(actionString, action == Action_stand);
 			role.state.setTime(time);
 		} else {
 			role.getAnimation().getName();
 			float time = role.state.getTime();
-			role1 = SpineElement.loadElement("rolechangewin", atlas);
-			role2 = SpineElement.loadElement("roleother", atlas);
-			role3 = SpineElement.loadElement("rolewin", atlas);
-			role = role3;
+			roleChange = SpineElement.loadElement("rolechangewin", atlas);
+			roleOther = SpineElement.loadElement("roleother", atlas);
+			roleWin = SpineElement.loadElement("rolewin", atlas);
+			role = roleWin;
 			role.setAnimation("shengli", false);
 			role.state.setTime(time);
 		}
@@ -196,31 +196,31 @@ public class Role {
 	public void setAction(int action) {
 		switch (action) {
 		case Action_stand:
-			role = role2;
+			role = roleOther;
 			role.setAnimation("daiji", true);
 			role.restart(true);
 			break;
 		case Action_ballchuxian:
-			role = role2;
+			role = roleOther;
 			role.setAnimation("qiuchuxian", false);
 			break;
 		case Action_lose:
 			System.out.println("Action_lose");
-			role = role2;
+			role = roleOther;
 			role.setAnimation("shibai", false);
 			break;
 		case Action_win:
-			role = role3;
+			role = roleWin;
 			role.setAnimation("shengli", false);
 			break;
 		case Action_change:
-			role = role1;
+			role = roleChange;
 			role.setAnimation("huanqiu", false);
 			if (changeballLayer != null) {
 				changeballLayer.act();
 			}
-			// role is already role1 playing "huanqiu", so the reload keeps that animation at its
-			// current time.
+			// role is already roleChange playing "huanqiu", so the reload keeps that animation at
+			// its current time.
 			_resume();
 			break;
 		case Action_push:
@@ -234,7 +234,7 @@ public class Role {
 					handTypeLayer.act();
 				}
 			}
-			role = role1;
+			role = roleChange;
 			role.setAnimation("huanqiu", false);
 			break;
 		default:
