@@ -558,7 +558,7 @@ public class GSPlay implements Game, IInfo {
 			if(players[i] != null){
 				// Every registered player receives taps, not only the current one, in coordinates
 				// divided by the zoom and floored.
-				players[i]._tap((int)Math.floor(x/(float)GCanvas.zoomW), (int)Math.floor(y/(float)GCanvas.zoomH), count, button);
+				players[i]._tap((int)Math.floor(x/GCanvas.zoomW), (int)Math.floor(y/GCanvas.zoomH), count, button);
 			}
 		}
 		return false;
