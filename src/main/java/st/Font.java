@@ -12,24 +12,20 @@ public class Font extends DCFont{
 	}
 
 	public float stringWidth(String s) {
-		float x;
 		// A null string measures as zero width, so callers need no null check.
 		if(s == null){
 			return 0;
 		}
 		BitmapFont.TextBounds tb = font.getBounds(s);
-		x=tb.width;
-		return x;
+		return tb.width;
 	}
 
 	public float stringHeight(String s) {
-		float x;
 		if(s == null){
 			return 0;
 		}
 		BitmapFont.TextBounds tb = font.getBounds(s);
-		x=tb.height;
-		return x;
+		return tb.height;
 	}
 
 	public float charWidth(char ch) {

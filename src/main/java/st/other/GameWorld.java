@@ -2165,9 +2165,7 @@ public class GameWorld
 	
 	private void CalcScore(Body body)
 	{
-		int i=10;
 		BallData bData = (BallData) body.getUserData();
-		float x =body.getPosition().x;
 		// Five bucket slots span the width. x 13 gives 13 × 5 / 25.84 ≈ 2.5, slot 2; results are
 		// clamped to 0..4.
 		int p = (int) (body.getPosition().x*5/worldw);
@@ -2198,7 +2196,7 @@ public class GameWorld
 			// Score labels sit 132 px apart starting at drawOffsetx + 55, nudged 10 px right for
 			// slot 1 and 10 px left for slot 3.
 			int t = (int) (drawOffsetx+55+p*(132));
-			t += p==1?i:(p==3?-10:0);
+			t += p==1?10:(p==3?-10:0);
 			effect.addPoint(_ballScore,t);
 			Res.playSound(Res.SID_getPoint);
 	}
