@@ -676,7 +676,7 @@ public class GameWorld
 			}
 			if(a>=255)a=255;
 			img.setAlpha(a);
-			GCanvas.g.drawImage(img, x, y, 1.100000023841858, 3);
+			GCanvas.g.drawImage(img, x, y, 1.1f, 3);
 			img.resetAlpha();
 		}
 	}
@@ -2860,7 +2860,7 @@ public class GameWorld
 			{
 				Image _img = Res.getBin(7).loadRawTemp(imgid[color]+1);
 				GCanvas.g.drawImage(_img,(int)(x*world_scale)+drumOffsetX ,
-						(int)((480-y)*world_scale)+drumOffsetY, 1.100000023841858,3);
+						(int)((480-y)*world_scale)+drumOffsetY, 1.1f,3);
 			}
 			}
 		}
