@@ -37,7 +37,7 @@ public class Res {
 	 * Path for each particle slot, kept so reGetParticle can reload it. Its size matches pPool
 	 * (20).
 	 */
-	private static String[] particleNames = new String[20];
+	private static String[] particleNames = new String[C.ParticleNums];
 	// partical2
 	public static final int Partical_qidaidaoju = 10;
 	public static final int Partical_huoyan = 11;
@@ -228,11 +228,11 @@ public class Res {
 		// Capacities set the valid id range, for example music ids 0..3 and sounds 0..49.
 		binPool = new BinPool(25);
 		imgPool = new ImagePool(25);
-		pPool = new ParticlePool(20);
-		fontPool = new FontPool(12);
-		soundPool = new SoundPool(50);
-		musicPool = new MusicPool(4);
-		pcocos2d = new ParticleCocos2dPool(1);
+		pPool = new ParticlePool(C.ParticleNums);
+		fontPool = new FontPool(C.FontNums);
+		soundPool = new SoundPool(C.SoundNums);
+		musicPool = new MusicPool(C.MusicNums);
+		pcocos2d = new ParticleCocos2dPool(C.ParticleCocos2dNums);
 	}
 
 	public static void dispose() {
