@@ -1,6 +1,7 @@
 package st;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.math.Vector2;
 import com.dralatec.bin.Bin;
@@ -495,7 +496,7 @@ public class GSPlay implements Game, IInfo {
 		}		
 		
 		// back / escape key
-		if(!Guide.isShow()&&(keycode == 4||keycode==131)){
+		if(!Guide.isShow()&&(keycode == Input.Keys.BACK||keycode==Input.Keys.ESCAPE)){
 			if(Upper.isShow()){
 				PayForDiamond.setHide();
 				ExchangeGold.setHide();
