@@ -1,6 +1,7 @@
 package st;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.math.Vector2;
 import com.dralatec.bin.Bin;
@@ -112,11 +113,11 @@ public class GSPlay implements Game, IInfo {
 		}
 		
 		switch(prevmode){
-		case 2:
+		case C.MODE_LOGO:
 			break;
-		case 9:
+		case C.MODE_BAGVIEW:
 			break;
-		case 7:
+		case C.MODE_TRAINVIEW:
 			break;
 		}
 	}
@@ -227,7 +228,7 @@ public class GSPlay implements Game, IInfo {
 	 * Config.StrongPhone is true.
 	 */
 	public static void setPressShow(int x, int y){
-		if(mode==3)
+		if(mode==C.MODE_PLAY)
 			return;
 		if(pressEffect != null){
 			pressShowX = x;
@@ -247,7 +248,7 @@ public class GSPlay implements Game, IInfo {
 	}
 	
 	public void drawPress(){
-		if(showPress&&mode!=3){
+		if(showPress&&mode!=C.MODE_PLAY){
 			GCanvas.g.drawParticle(pressEffect, pressShowX, pressShowY);
 			// pressCount counts frames drawn since the finger was lifted.
 			if(!Touching)
@@ -282,7 +283,7 @@ public class GSPlay implements Game, IInfo {
 					for(int i=0; i<soundNames.length; i++) {
 						Res.addSound(i, soundNames[i]);
 					}
-					Res.playMusic(0);
+					Res.playMusic(Res.MID_bgm);
 				}
 			});
 			
@@ -341,13 +342,13 @@ public class GSPlay implements Game, IInfo {
 		RMS.loadAll();  
 		Res.init();
 		Logo logo = new Logo();
-		// Logo is registered before setMode(2) queues it; its _init runs at the next _changeMode,
+		// Logo is registered before setMode(C.MODE_LOGO) queues it; its _init runs at the next _changeMode,
 		// after MainView and GameMainView are also registered.
-		registerPlayer(logo, 2);
-		GSPlay.setMode(2);
+		registerPlayer(logo, C.MODE_LOGO);
+		GSPlay.setMode(C.MODE_LOGO);
 		
-		registerPlayer(new MainView(), 15);
-		registerPlayer(new GameMainView(), 3);
+		registerPlayer(new MainView(), C.MODE_MAINVIEW);
+		registerPlayer(new GameMainView(), C.MODE_PLAY);
 		
 		GameTime.init();
 	}
@@ -391,7 +392,7 @@ public class GSPlay implements Game, IInfo {
 		
 		Res.stopMusic();
 		// The pause screen is shown only when leaving during mode 3.
-		Pause.setShow(mode == 3);
+		Pause.setShow(mode == C.MODE_PLAY);
 	}
 
 	@Override
@@ -495,13 +496,13 @@ public class GSPlay implements Game, IInfo {
 		}		
 		
 		// back / escape key
-		if(!Guide.isShow()&&(keycode == 4||keycode==131)){
+		if(!Guide.isShow()&&(keycode == Input.Keys.BACK||keycode==Input.Keys.ESCAPE)){
 			if(Upper.isShow()){
 				PayForDiamond.setHide();
 				ExchangeGold.setHide();
 				PayForActive.setHide();
 			}
-			if(mode==3)
+			if(mode==C.MODE_PLAY)
 			{
 				Tip.setShow(6);
 			}
@@ -558,7 +559,7 @@ public class GSPlay implements Game, IInfo {
 			if(players[i] != null){
 				// Every registered player receives taps, not only the current one, in coordinates
 				// divided by the zoom and floored.
-				players[i]._tap((int)Math.floor(x/(float)GCanvas.zoomW), (int)Math.floor(y/(float)GCanvas.zoomH), count, button);
+				players[i]._tap((int)Math.floor(x/GCanvas.zoomW), (int)Math.floor(y/GCanvas.zoomH), count, button);
 			}
 		}
 		return false;

@@ -48,9 +48,9 @@ import st.view.Upper;
 
 public class GameWorld
 {
-	static final int s1 = 10;
-	static final int s2 = 15;
-	static final int s3 = 20;
+	static final int blockTier1 = 10;
+	static final int blockTier2 = 15;
+	static final int blockTier3 = 20;
 	private static final int colNum = 17;
 	
 	//fur
@@ -153,7 +153,7 @@ public class GameWorld
 	Array<Vector2> position_fenlie = new Array();
 	Array<Vector2> speed_fenlie = new Array();
 	Array<BallData> ball_fenlie = new Array();
-	private int tc;
+	private int specialIntroWaitCnt;
 	/**	毛	 */
 	public Array<Fur> furArray;
 
@@ -317,26 +317,26 @@ public class GameWorld
 						setShowSpecialIntro(bData.type);
 					}
 					if (v >= 8 && v <= 11 || v == 21) {
-						bData.special = 1;
+						bData.special = special_ice;
 						if (D.bFirstBd) {
 							D.bFirstBd = false;
-							setShowSpecialIntro(1);
+							setShowSpecialIntro(special_ice);
 						}
 					} else if (v >= 12 && v <= 15) {
-						bData.special = 2;// venom
+						bData.special = special_venom;// venom
 						if (D.bFirstDy) {
 							D.bFirstDy = false;
-							setShowSpecialIntro(2);
+							setShowSpecialIntro(special_venom);
 						}
 					} else if (v == 18) {
-						bData.special = 3;// miwu
+						bData.special = special_miwu;// miwu
 						if (D.bFirstMw) {
 							D.bFirstMw = false;
-							setShowSpecialIntro(3);
+							setShowSpecialIntro(special_miwu);
 
 						}
 					} else if (v == 17) {
-						bData.special = 5;// lockchain
+						bData.special = special_lockchain;// lockchain
 
 						if (!lockRow.contains(i, false)) {
 							lockRow.add(i);
@@ -357,10 +357,10 @@ public class GameWorld
 				mc = new MapCell(lockRow.get(i), MathUtils.random(0, colNum-1));
 			Body body = BallTopList.get(mc);
 			BallData bData = (BallData) body.getUserData();
-			bData.special=4;//lock
+			bData.special=special_key;//lock
 			if(D.bFirstSl){
 				D.bFirstSl=false;
-				setShowSpecialIntro(4);
+				setShowSpecialIntro(special_key);
 			}
 			body.setUserData(bData);
 			lockerPosition.add(mc);
@@ -676,7 +676,7 @@ public class GameWorld
 			}
 			if(a>=255)a=255;
 			img.setAlpha(a);
-			GCanvas.g.drawImage(img, x, y, 1.100000023841858, 3);
+			GCanvas.g.drawImage(img, x, y, 1.1f, 3);
 			img.resetAlpha();
 		}
 	}
@@ -922,7 +922,7 @@ public class GameWorld
 			loadMap();
 			Ceiling.setTransform(startx, 480 + starty + getMapH(), 0);
 			addBullet(10);
-			GameMainView.setRoleAction(2);
+			GameMainView.setRoleAction(Role.Action_win);
 			
 			bullets.clear();
 		}
@@ -1125,7 +1125,7 @@ public class GameWorld
 			Res.getParticle(12).start();
 			bombx = x;
 			bomby = y;
-			Res.playSound(10);
+			Res.playSound(Res.SID_bomb);
 		}
 		static public void drawBomb(){
 			if(showBomb)
@@ -1774,7 +1774,7 @@ public class GameWorld
 				}
 				// The sound plays only if some top balls were left to drop.
 				if(num>0)
-				Res.playSound(3);
+				Res.playSound(Res.SID_splashtop);
 				return true;
 			}
 			else
@@ -1870,10 +1870,10 @@ public class GameWorld
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.density =10;
 		fixtureDef.shape = shape;
-		// 2 is CATEGORYBITS_TOP and 14 is TOP|BOTTOM|CEIL (2+4+8), the same as MASKBITS_TOP, so
-		// map balls meet shots, the ceiling and each other.
-		fixtureDef.filter.categoryBits = 2;
-		fixtureDef.filter.maskBits = 14;
+		// MASKBITS_TOP is TOP|BOTTOM|CEIL (2+4+8), so map balls meet shots, the ceiling and each
+		// other.
+		fixtureDef.filter.categoryBits = CATEGORYBITS_TOP;
+		fixtureDef.filter.maskBits = MASKBITS_TOP;
 		Body body = world.createBody(bodyDef);
 		body.setBullet(true);
 		body.createFixture(fixtureDef);
@@ -2165,9 +2165,7 @@ public class GameWorld
 	
 	private void CalcScore(Body body)
 	{
-		int i=10;
 		BallData bData = (BallData) body.getUserData();
-		float x =body.getPosition().x;
 		// Five bucket slots span the width. x 13 gives 13 × 5 / 25.84 ≈ 2.5, slot 2; results are
 		// clamped to 0..4.
 		int p = (int) (body.getPosition().x*5/worldw);
@@ -2181,16 +2179,16 @@ public class GameWorld
 		// The hit bonus comes in tiers. Up to 10 hits pay 25 each (10 → 250); 11–15 pay 50 for
 		// each hit over 10 (12 → 350); above 15 pay 25 for each hit over 15 (18 → 575). The tiers
 		// meet at 250 and 500.
-		if(bData.blockCount<=s1){
+		if(bData.blockCount<=blockTier1){
 			addScore(bData.blockCount * 25);
 			_ballScore = (bData.blockCount * 25);
-		}else if(bData.blockCount<=s2){
-			addScore(250+(bData.blockCount-s1)*50);
-			_ballScore = 250+(bData.blockCount-s1)*50;
+		}else if(bData.blockCount<=blockTier2){
+			addScore(250+(bData.blockCount-blockTier1)*50);
+			_ballScore = 250+(bData.blockCount-blockTier1)*50;
 		}
 		else{
-			addScore(500+(bData.blockCount-s2)*25) ;
-			_ballScore = 500+(bData.blockCount-s2)*25;
+			addScore(500+(bData.blockCount-blockTier2)*25) ;
+			_ballScore = 500+(bData.blockCount-blockTier2)*25;
 		}
 			addScore(Constant.bucketScore[p]);
 			_ballScore += Constant.bucketScore[p];
@@ -2198,9 +2196,9 @@ public class GameWorld
 			// Score labels sit 132 px apart starting at drawOffsetx + 55, nudged 10 px right for
 			// slot 1 and 10 px left for slot 3.
 			int t = (int) (drawOffsetx+55+p*(132));
-			t += p==1?i:(p==3?-10:0);
+			t += p==1?10:(p==3?-10:0);
 			effect.addPoint(_ballScore,t);
-			Res.playSound(2);
+			Res.playSound(Res.SID_getPoint);
 	}
 	
 	public void _update()
@@ -2430,14 +2428,14 @@ public class GameWorld
 	{
 		// Eight combo sounds play in a cycle. Every fifth combo adds comboCnt / 5 shots: 1 at the
 		// 5th, 2 at the 10th.
-		Res.playSound(12+comboCnt%8);//combo_sound
+		Res.playSound(Res.SID_combo1+comboCnt%8);//combo_sound
 		comboCnt ++;
 		numScale = 0.4f;
 		if(comboCnt%5==0)
 		{
 			addBullet((comboCnt/5));
 			
-			GameMainView.setRoleAction(2);
+			GameMainView.setRoleAction(Role.Action_win);
 		}
 		if(furArray==null)
 		{
@@ -2862,7 +2860,7 @@ public class GameWorld
 			{
 				Image _img = Res.getBin(7).loadRawTemp(imgid[color]+1);
 				GCanvas.g.drawImage(_img,(int)(x*world_scale)+drumOffsetX ,
-						(int)((480-y)*world_scale)+drumOffsetY, 1.100000023841858,3);
+						(int)((480-y)*world_scale)+drumOffsetY, 1.1f,3);
 			}
 			}
 		}
@@ -3639,11 +3637,11 @@ public class GameWorld
 			{
 				if(_x> drumX1 - 50 && _x <drumX1 + 50)
 				{
-					Res.playSound(20);
+					Res.playSound(Res.SID_drum);
 					bLeftDrum = true;
 				}else if(_x> drumX2 - 50 && _x <drumX2 + 50)
 				{
-					Res.playSound(20);
+					Res.playSound(Res.SID_drum);
 					bRightDrum = true;
 				}
 				return true;
@@ -3680,7 +3678,7 @@ public class GameWorld
 		specialType = _type;
 		siX = -400;
 		siY = 200;
-		tc = 0;
+		specialIntroWaitCnt = 0;
 		unReachableTimeCnt = 0;
 
 	}
@@ -3702,8 +3700,9 @@ public class GameWorld
 	private int siY=140;
 	private void showSpecialIntro(Graphics g)
 	{
-		// The panel waits 30 frames (tc), and only moves while no clear banner is showing.
-		if(!bShowClear&&tc>=30){//30 delay 
+		// The panel waits 30 frames (specialIntroWaitCnt), and only moves while no clear banner is
+		// showing.
+		if(!bShowClear&&specialIntroWaitCnt>=30){//30 delay 
 		if(specialType<0){
 			if(siX<1200)
 			{
@@ -3732,22 +3731,22 @@ public class GameWorld
 		g.drawImage(_figure, siX-200, siY, 3);
 		int _id = 0;
 		switch (specialType) {
-		case 1:
+		case special_ice:
 			_id = 0;
 			break;
-		case 2:
+		case special_venom:
 			_id = 1;
 			break;
-		case 3:
+		case special_miwu:
 			_id = 2;
 			break;
-		case 4:
+		case special_key:
 			_id = 3;
 			break;
-		case 8:
+		case type_js:
 			_id = 4;
 			break;
-		case 10:
+		case type_zz:
 			 _id = 5;
 			break;
 		default:
@@ -3769,7 +3768,7 @@ public class GameWorld
 			g.drawImage(_hand, 400.0, 260.0, handScale1, 20);
 		}
 		}else{
-			tc++;
+			specialIntroWaitCnt++;
 		}
 	}
 	private void checkRainBowIntro()
@@ -3798,7 +3797,7 @@ public class GameWorld
 	private void checkPropIntro(int _index)
 	{
 		switch (_index) {
-		case 1:
+		case special_ice:
 			if (D.bPropIntro[3]) {
 				Tip.setShow(10);
 				GameMainView.bOpenBtn = true;
@@ -3806,7 +3805,7 @@ public class GameWorld
 				D.bPropIntro[3] = false;
 			}
 			break;
-		case 3:
+		case special_miwu:
 			if (D.bPropIntro[4]) {
 				Tip.setShow(11);
 				GameMainView.bOpenBtn = true;
@@ -3814,7 +3813,7 @@ public class GameWorld
 				D.bPropIntro[4] = false;
 			}
 			break;
-		case 8:
+		case type_js:
 			if (D.bPropIntro[0]) {
 				Tip.setShow(7);
 				GameMainView.bOpenBtn = true;
@@ -3822,7 +3821,7 @@ public class GameWorld
 				D.bPropIntro[0] = false;
 			}
 			break;
-		case 10:
+		case type_zz:
 			if (D.bPropIntro[2]) {
 				Tip.setShow(9);
 				GameMainView.bOpenBtn = true;
