@@ -14,6 +14,7 @@ import com.dralatec.ui.DCWidget;
 import com.dralatec.ui.DCWindow;
 import com.dralatec.ui.tools.IEventable;
 
+import st.C;
 import st.GSPlay;
 import st.Graphics;
 import st.Particle;
@@ -325,7 +326,7 @@ public class Entrance
 					start.setEnable(true);
 					bShowStart = false;
 					bShowPowerMove = false;
-					GSPlay.setMode(3);
+					GSPlay.setMode(C.MODE_PLAY);
 				}
 			}
 		}

@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.dralatec.pub.GCanvas;
 import com.dralatec.pub.Image;
 
+import st.C;
 import st.GSPlay;
 import st.Graphics;
 import st.Particle;
@@ -74,7 +75,7 @@ public class Finish {
                     upLevel = new UpLevel();
                 } else {
                     MainView.setShowEntrance();
-                    GSPlay.setMode(15);
+                    GSPlay.setMode(C.MODE_MAINVIEW);
                 }
             }
         };
@@ -337,7 +338,7 @@ public class Finish {
 
                 @Override
                 protected void buttonOperation() {
-                    GSPlay.setMode(15);
+                    GSPlay.setMode(C.MODE_MAINVIEW);
                     D.setPropNum(prizeProp, D.getPropNum(prizeProp) + 1);
                 }
             };

@@ -12,6 +12,7 @@ import com.dralatec.pub.Image;
 import com.esotericsoftware.spine.SpineElement;
 
 import st.BinManager;
+import st.C;
 import st.GSPlay;
 import st.Graphics;
 import st.Particle;
@@ -641,7 +642,7 @@ public class GameMainView implements Game
 
 	@Override
 	public void _resume() {
-		if(GSPlay.mode==3){			
+		if(GSPlay.mode==C.MODE_PLAY){			
 			if(finish != null) Pause.setShow(false);
 			else{
 				if(world != null) world.resume();

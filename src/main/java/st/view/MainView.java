@@ -3,6 +3,7 @@ package st.view;
 import com.badlogic.gdx.math.Vector2;
 import com.dralatec.pub.Game;
 
+import st.C;
 import st.GSPlay;
 import st.Graphics;
 import st.Res;
@@ -46,7 +47,7 @@ public class MainView implements Game{
 	public void _paint(Graphics g)
 	{
 		// cover and entrance exist once _init has run.
-		if(GSPlay.mode == 15)
+		if(GSPlay.mode == C.MODE_MAINVIEW)
 		{
 			if(bMain)
 				entrance.draw(g);
@@ -71,7 +72,7 @@ public class MainView implements Game{
 	@Override
 	public void _dispose() {
 		// The if ends in an empty statement, so these methods act in no mode.
-		if(GSPlay.mode != 15);
+		if(GSPlay.mode != C.MODE_MAINVIEW);
 	}
 
 	@Override
@@ -86,7 +87,7 @@ public class MainView implements Game{
 
 	@Override
 	public boolean _touchDown(int x, int y) {
-		if(GSPlay.mode== 15)
+		if(GSPlay.mode== C.MODE_MAINVIEW)
 		{
 			if(bMain)
 				entrance.touchDown(x, y);
@@ -99,7 +100,7 @@ public class MainView implements Game{
 
 	@Override
 	public boolean _touchDragged(int x, int y) {
-			if(GSPlay.mode== 15)
+			if(GSPlay.mode== C.MODE_MAINVIEW)
 			{
 				if(bMain)
 					entrance.touchMove(x, y);
@@ -113,7 +114,7 @@ public class MainView implements Game{
 	@Override
 	public boolean _touchUp(int x, int y) {
 		
-		if(GSPlay.mode== 15)
+		if(GSPlay.mode== C.MODE_MAINVIEW)
 		{
 			if(bMain)
 				entrance.touchUp(x, y);
@@ -126,27 +127,27 @@ public class MainView implements Game{
 
 	@Override
 	public void _changeMode() {
-		if(GSPlay.mode!= 15);
+		if(GSPlay.mode!= C.MODE_MAINVIEW);
 	}
 
 	@Override
 	public void _leaveMode() {
-		if(GSPlay.mode!= 15);
+		if(GSPlay.mode!= C.MODE_MAINVIEW);
 	}
 
 	@Override
 	public void _sizeChanged(int w, int h) {
-		if(GSPlay.mode!= 15);
+		if(GSPlay.mode!= C.MODE_MAINVIEW);
 	}
 
 	@Override
 	public void _timerTicker() {
-		if(GSPlay.mode!= 15);
+		if(GSPlay.mode!= C.MODE_MAINVIEW);
 	}
 
 	@Override
 	public boolean _tap(float x, float y, int count, int button) {
-		if(GSPlay.mode!= 15);
+		if(GSPlay.mode!= C.MODE_MAINVIEW);
 		return false;
 	}
 

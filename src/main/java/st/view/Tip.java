@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.dralatec.pub.GCanvas;
 import com.dralatec.pub.Image;
 
+import st.C;
 import st.GSPlay;
 import st.Graphics;
 import st.Res;
@@ -64,7 +65,7 @@ public class Tip {
 			STA.Exit();
 			break;
 		case TIP_exitCP:
-			GSPlay.setMode(15);
+			GSPlay.setMode(C.MODE_MAINVIEW);
 			break;
 			
 		case TIP_active:
