@@ -324,7 +324,7 @@ public class GameMainView implements Game
 		int cx = (int) ( CannonX * GameWorld.world_scale + GameWorld.drawOffsetx );
 		int cy = (int) ( CannonY * GameWorld.world_scale );
 		GCanvas.g.drawImage(img, cx, cy+40, 3);
-		if(world.bullets != null && role.getAction() != 1 && world.bullets.size>0 && showBullets)
+		if(world.bullets != null && role.getAction() != Role.Action_change && world.bullets.size>0 && showBullets)
 		{
 			GameWorld.drawBall(world.bullets.get(0),(int) ( CannonX * GameWorld.world_scale + GameWorld.drawOffsetx ) ,
 					(int)( CannonY * GameWorld.world_scale));
@@ -349,7 +349,7 @@ public class GameMainView implements Game
 	 */
 	private void shoot(float x,float y)
 	{
-		role.setAction(5);/** 发射 */
+		role.setAction(Role.Action_push);/** 发射 */
 		// y is negated because screen y grows downward. After the multiply, radians holds degrees
 		// measured from +x. CannonDegrees is 90 minus that angle, so a touch straight above the
 		// cannon gives 0 and a touch level to the right gives 90.
@@ -688,7 +688,7 @@ public class GameMainView implements Game
 		
 		// Pressing on the role only arms a ball change. The swap happens on release inside the
 		// same rectangle.
-		if(rectRole.contains(x,y) && role.getAction() != 1)
+		if(rectRole.contains(x,y) && role.getAction() != Role.Action_change)
 		{
 			pressChangeBall = true;	
 			return true;
@@ -773,7 +773,7 @@ public class GameMainView implements Game
 		
 		if( rectRole.contains(x,y) && changeBall)
 		{
-			role.setAction(1);
+			role.setAction(Role.Action_change);
 			return true;
 		}
 		
@@ -938,7 +938,7 @@ public class GameMainView implements Game
 			showScore.update();
 			// Runs once per game, because finish is set below. It waits while the role plays
 			// action 3.
-			if(world != null && world.end() && finish ==null && role.getAction() !=3)// 添加游戏结束的 提示
+			if(world != null && world.end() && finish ==null && role.getAction() !=Role.Action_lose)// 添加游戏结束的 提示
 			{
 				// The entry count is raised only while benterGameOnce is still false.
 				if(!benterGameOnce){
@@ -963,7 +963,7 @@ public class GameMainView implements Game
 			{
 				// The hand shows the next ball, bullets[1], except while the role is in the
 				// shooting action 5.
-				if( world.bullets.size>=2 && role.getAction() != 5)
+				if( world.bullets.size>=2 && role.getAction() != Role.Action_push)
 				{
 					role.setHandBallType(world.bullets.get(1));
 					showBullets = true;
@@ -1081,7 +1081,7 @@ public class GameMainView implements Game
 					else 
 					{
 						world.bCursed = true;
-						role.setAction(3);
+						role.setAction(Role.Action_lose);
 					}	
 				}
 				break;

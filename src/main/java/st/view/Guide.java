@@ -8,6 +8,7 @@ import st.GSPlay;
 import st.Graphics;
 import st.Res;
 import st.Tool;
+import st.other.Role;
 
 /**
  * Static tutorial overlay. touchUp moves step from 0 to 3 to 4 to 5 to 6, then to -1 to hide;
@@ -162,7 +163,7 @@ public class Guide {
 			}
 		}else if(step == 6){
 			if(x > 460 && x < 540 && y > 300 && y < 420){	
-				GameMainView.role.setAction(1);
+				GameMainView.role.setAction(Role.Action_change);
 				step = -1;
 				bShow = false;
 			}
