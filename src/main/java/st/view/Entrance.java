@@ -469,7 +469,7 @@ public class Entrance
 						// Particles are placed with y measured from the bottom of the 480-high
 						// screen, unlike the y-down layout used here.
 						py = 480 - _y;
-						Tip.setShow(i + 13);
+						Tip.setShow(i + Tip.TIP_goldmt);
 					}
 				}
 				if (D.getLevel() < D.PROP_UNLOCKLV[i]){

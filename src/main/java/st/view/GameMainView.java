@@ -424,7 +424,7 @@ public class GameMainView implements Game
 		{
 			@Override
 			protected void buttonOperation() {
-				Tip.setShow(6);				
+				Tip.setShow(Tip.TIP_exitCP);				
 			}
 			
 		};
@@ -658,7 +658,7 @@ public class GameMainView implements Game
 				resumeDaoju();
 				resumeCursedNFan();
 				if (Tip.isShow()) {
-					if (Tip.getTipID()>=7&&Tip.getTipID()<=12) {
+					if (Tip.getTipID()>=Tip.TIP_bomb&&Tip.getTipID()<=Tip.TIP_cover) {
 						bOpenBtn=true;
 					}
 				}

@@ -126,7 +126,7 @@ public class Pause {
 			menu = new Button(_menu, 800 - _menu.getW() / 2, _menu.getH() / 2) {
 				protected void buttonOperation() {
 					Pause.bShow = false;
-					Tip.setShow(6);
+					Tip.setShow(Tip.TIP_exitCP);
 				}
 			};
             

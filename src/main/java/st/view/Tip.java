@@ -108,7 +108,7 @@ public class Tip {
 			// Item tips map to raw images 19 to 24, e.g. TIP_bomb (7) gives 19 and TIP_cover (12)
 			// gives 24.
 			com.dralatec.pub.Image img = Res.getBin(24)
-					.loadRawTemp(19 + (tipID - 7));
+					.loadRawTemp(19 + (tipID - TIP_bomb));
 			g.drawImage(img, 400, 200, 3);
 			break;
 		case TIP_goldmt:
@@ -120,7 +120,7 @@ public class Tip {
 			// Maps to raw images 12 to 17, e.g. TIP_goldmt gives 12. Raw image 18 is drawn next to
 			// it.
 			com.dralatec.pub.Image tarImg = Res.getBin(24)
-					.loadRawTemp(12 + (tipID - 13));
+					.loadRawTemp(12 + (tipID - TIP_goldmt));
 			g.drawImage(tarImg, 450, 200, 10);
 			com.dralatec.pub.Image imgAim = Res.getBin(24)
 					.loadRawTemp(18);
@@ -170,7 +170,7 @@ public class Tip {
 		case TIP_fan:
 		case TIP_cover:
 			// True for TIP_broken, TIP_fan and TIP_cover.
-			boolean right = tipID > 9 ? true : false;
+			boolean right = tipID > TIP_cursed ? true : false;
 			int id = tipID - TIP_bomb;
 			com.dralatec.pub.Image img = Res.getBin(15).loadRawTemp(7);
 			g.drawImage(img, hx[id], hy[id] + GSPlay.getOffset(), 1f, right ? 20 : 24,
