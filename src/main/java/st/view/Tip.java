@@ -258,23 +258,23 @@ public class Tip {
 		if (scale <= 0)
 			return;
 
-		com.dralatec.pub.Image im = Res.getBin(15)
+		com.dralatec.pub.Image mask = Res.getBin(15)
 				.loadRawTemp(9);
-		im.setAlpha(153);
-		im.setAnti(false);
-		int mm = 800 / im.getW() + 1;
+		mask.setAlpha(153);
+		mask.setAnti(false);
+		int maskNum = 800 / mask.getW() + 1;
 
-		for (int i = 0; i < mm; i++) {
-			g.drawImage(im, im.getW() * i, 240, 6);
+		for (int i = 0; i < maskNum; i++) {
+			g.drawImage(mask, mask.getW() * i, 240, 6);
 		}
 
 		// The panel is rendered unscaled offscreen, then drawn scaled as one texture.
 		frameBuffer.begin();
 		Gdx.gl.glClearColor(0, 0, 0, 0);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		com.dralatec.pub.Image im2 = Res.getBin(15)
+		com.dralatec.pub.Image bg = Res.getBin(15)
 				.loadRawTemp(17);
-		g.drawImage(im2, 400, 240, 0.75, 3);
+		g.drawImage(bg, 400, 240, 0.75, 3);
 
 		contentDraw(g);
 
