@@ -167,7 +167,7 @@ public class Entrance
 		private DCUI ui = null;
 		private DCTable table = null;
 
-		private float temp = 0;
+		private float lastOffsetY = 0;
 		private boolean showRoll = false;
 		private int showRollCount = 0;
 
@@ -231,7 +231,7 @@ public class Entrance
 
 			reset();
 			// Taking the offset after reset keeps the first frame from showing the scroll bar.
-			temp = table.getMoveOffsetY();
+			lastOffsetY = table.getMoveOffsetY();
 		}
 
 		public void reset(){
@@ -333,9 +333,9 @@ public class Entrance
 
 		private void drawScroll(Graphics g){
 
-			if (temp != table.getMoveOffsetY()){
+			if (lastOffsetY != table.getMoveOffsetY()){
 				setShowRoll();
-				temp = table.getMoveOffsetY();
+				lastOffsetY = table.getMoveOffsetY();
 			}
 			if (showRoll){
 				// The scroll bar fades 20 alpha per frame and turns off after about 13 frames

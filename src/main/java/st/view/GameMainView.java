@@ -178,12 +178,12 @@ public class GameMainView implements Game
 				// The five buckets are 132 px apart, and the second and fourth are nudged 10 px
 				// toward the centre. The same formula positions the lights further down, so the
 				// two must stay in step.
-				float t=GameWorld.drawOffsetx+55+i*132;
-				t+=1*((i==1)?10:((i==3)?-10:0));
+				float bucketX=GameWorld.drawOffsetx+55+i*132;
+				bucketX+=1*((i==1)?10:((i==3)?-10:0));
 				int _imgID=(i==0||i==4)?22:((i==2)?21:20);
 				Image _numImg=Res.getBin(8).loadRawTemp(_imgID);
 				int numValue=(i==0||i==4)?100:((i==2)?1000:500);
-				GCanvas.g.drawImageNumber(_numImg, numValue, (int)t, 447, 3);
+				GCanvas.g.drawImageNumber(_numImg, numValue, (int)bucketX, 447, 3);
 			}
 			
 			world._paint(g);
@@ -199,9 +199,9 @@ public class GameMainView implements Game
 			
 			for(int i=0;i<5;i++)
 			{	
-				float t=GameWorld.drawOffsetx+55+i*132;
-				t+=1*((i==1)?10:((i==3)?-10:0));
-				drawBucketLight(i, t, 475, scale[i]);
+				float bucketX=GameWorld.drawOffsetx+55+i*132;
+				bucketX+=1*((i==1)?10:((i==3)?-10:0));
+				drawBucketLight(i, bucketX, 475, scale[i]);
 			}
 			Image bullet1 = BinManager.getBin(0).loadRawTemp(18);
 			g.drawImage(bullet1,GameWorld.drawOffsetx-30, 480-bullet.Height, 20);
@@ -272,14 +272,14 @@ public class GameMainView implements Game
 		float cy = CannonY * GameWorld.world_scale ;
 		float lx = GameWorld.drawOffsetx + GameWorld.ballR* GameWorld.world_scale / 2; 
 		float rx = 800- GameWorld.drawOffsetx - GameWorld.ballR* GameWorld.world_scale / 2;
-		float p =30; 
+		float dotSpace =30; 
 		float _cosD = MathUtils.cosDeg(degrees);
 		float _sinD = MathUtils.sinDeg(degrees);
 		// Dots start at i=2 and are 30 px apart, so the first dot is 60 px from the cannon centre.
 		for(int i=2;i<n;i++)
 		{
 			//检测左右
-			float x = cx+ _cosD * p * i;
+			float x = cx+ _cosD * dotSpace * i;
 			if(_bProp)
 			{
 				if( x < lx)// 左边
@@ -300,7 +300,7 @@ public class GameMainView implements Game
 					continue;
 				}
 			}
-			GameWorld.drawBall(type, x, cy+ _sinD * p * i,(i == pointIndex )?pointScale :0.4f );
+			GameWorld.drawBall(type, x, cy+ _sinD * dotSpace * i,(i == pointIndex )?pointScale :0.4f );
 		}
 		pointScale+=pointScaleV;
 		// The highlighted dot grows from 0.4 to about 0.6 and back, then the highlight moves to
