@@ -354,8 +354,7 @@ public class StringImages {
 		// A cached image is reused until onPause clears it. After that, the next call renders it
 		// again.
 		if(images[_index]==null){
-			String tempStr=strings[_index];
-			images[_index]=GLText.getStringImage(	tempStr,
+			images[_index]=GLText.getStringImage(	strings[_index],
 										_index<sizes.length?sizes[_index]:15,
 										_index<colors.length?colors[_index]:0);
 		}
