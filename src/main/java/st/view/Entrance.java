@@ -14,6 +14,7 @@ import com.dralatec.ui.DCWidget;
 import com.dralatec.ui.DCWindow;
 import com.dralatec.ui.tools.IEventable;
 
+import st.C;
 import st.GSPlay;
 import st.Graphics;
 import st.Particle;
@@ -166,7 +167,7 @@ public class Entrance
 		private DCUI ui = null;
 		private DCTable table = null;
 
-		private float temp = 0;
+		private float lastOffsetY = 0;
 		private boolean showRoll = false;
 		private int showRollCount = 0;
 
@@ -230,7 +231,7 @@ public class Entrance
 
 			reset();
 			// Taking the offset after reset keeps the first frame from showing the scroll bar.
-			temp = table.getMoveOffsetY();
+			lastOffsetY = table.getMoveOffsetY();
 		}
 
 		public void reset(){
@@ -325,16 +326,16 @@ public class Entrance
 					start.setEnable(true);
 					bShowStart = false;
 					bShowPowerMove = false;
-					GSPlay.setMode(3);
+					GSPlay.setMode(C.MODE_PLAY);
 				}
 			}
 		}
 
 		private void drawScroll(Graphics g){
 
-			if (temp != table.getMoveOffsetY()){
+			if (lastOffsetY != table.getMoveOffsetY()){
 				setShowRoll();
-				temp = table.getMoveOffsetY();
+				lastOffsetY = table.getMoveOffsetY();
 			}
 			if (showRoll){
 				// The scroll bar fades 20 alpha per frame and turns off after about 13 frames
@@ -468,7 +469,7 @@ public class Entrance
 						// Particles are placed with y measured from the bottom of the 480-high
 						// screen, unlike the y-down layout used here.
 						py = 480 - _y;
-						Tip.setShow(i + 13);
+						Tip.setShow(i + Tip.TIP_goldmt);
 					}
 				}
 				if (D.getLevel() < D.PROP_UNLOCKLV[i]){

@@ -12,6 +12,7 @@ import com.dralatec.pub.Image;
 import com.esotericsoftware.spine.SpineElement;
 
 import st.BinManager;
+import st.C;
 import st.GSPlay;
 import st.Graphics;
 import st.Particle;
@@ -177,12 +178,12 @@ public class GameMainView implements Game
 				// The five buckets are 132 px apart, and the second and fourth are nudged 10 px
 				// toward the centre. The same formula positions the lights further down, so the
 				// two must stay in step.
-				float t=GameWorld.drawOffsetx+55+i*132;
-				t+=1*((i==1)?10:((i==3)?-10:0));
+				float bucketX=GameWorld.drawOffsetx+55+i*132;
+				bucketX+=1*((i==1)?10:((i==3)?-10:0));
 				int _imgID=(i==0||i==4)?22:((i==2)?21:20);
 				Image _numImg=Res.getBin(8).loadRawTemp(_imgID);
 				int numValue=(i==0||i==4)?100:((i==2)?1000:500);
-				GCanvas.g.drawImageNumber(_numImg, numValue, (int)t, 447, 3);
+				GCanvas.g.drawImageNumber(_numImg, numValue, (int)bucketX, 447, 3);
 			}
 			
 			world._paint(g);
@@ -198,9 +199,9 @@ public class GameMainView implements Game
 			
 			for(int i=0;i<5;i++)
 			{	
-				float t=GameWorld.drawOffsetx+55+i*132;
-				t+=1*((i==1)?10:((i==3)?-10:0));
-				drawBucketLight(i, t, 475, scale[i]);
+				float bucketX=GameWorld.drawOffsetx+55+i*132;
+				bucketX+=1*((i==1)?10:((i==3)?-10:0));
+				drawBucketLight(i, bucketX, 475, scale[i]);
 			}
 			Image bullet1 = BinManager.getBin(0).loadRawTemp(18);
 			g.drawImage(bullet1,GameWorld.drawOffsetx-30, 480-bullet.Height, 20);
@@ -271,14 +272,14 @@ public class GameMainView implements Game
 		float cy = CannonY * GameWorld.world_scale ;
 		float lx = GameWorld.drawOffsetx + GameWorld.ballR* GameWorld.world_scale / 2; 
 		float rx = 800- GameWorld.drawOffsetx - GameWorld.ballR* GameWorld.world_scale / 2;
-		float p =30; 
+		float dotSpace =30; 
 		float _cosD = MathUtils.cosDeg(degrees);
 		float _sinD = MathUtils.sinDeg(degrees);
 		// Dots start at i=2 and are 30 px apart, so the first dot is 60 px from the cannon centre.
 		for(int i=2;i<n;i++)
 		{
 			//检测左右
-			float x = cx+ _cosD * p * i;
+			float x = cx+ _cosD * dotSpace * i;
 			if(_bProp)
 			{
 				if( x < lx)// 左边
@@ -299,7 +300,7 @@ public class GameMainView implements Game
 					continue;
 				}
 			}
-			GameWorld.drawBall(type, x, cy+ _sinD * p * i,(i == pointIndex )?pointScale :0.4f );
+			GameWorld.drawBall(type, x, cy+ _sinD * dotSpace * i,(i == pointIndex )?pointScale :0.4f );
 		}
 		pointScale+=pointScaleV;
 		// The highlighted dot grows from 0.4 to about 0.6 and back, then the highlight moves to
@@ -323,7 +324,7 @@ public class GameMainView implements Game
 		int cx = (int) ( CannonX * GameWorld.world_scale + GameWorld.drawOffsetx );
 		int cy = (int) ( CannonY * GameWorld.world_scale );
 		GCanvas.g.drawImage(img, cx, cy+40, 3);
-		if(world.bullets != null && role.getAction() != 1 && world.bullets.size>0 && showBullets)
+		if(world.bullets != null && role.getAction() != Role.Action_change && world.bullets.size>0 && showBullets)
 		{
 			GameWorld.drawBall(world.bullets.get(0),(int) ( CannonX * GameWorld.world_scale + GameWorld.drawOffsetx ) ,
 					(int)( CannonY * GameWorld.world_scale));
@@ -348,7 +349,7 @@ public class GameMainView implements Game
 	 */
 	private void shoot(float x,float y)
 	{
-		role.setAction(5);/** 发射 */
+		role.setAction(Role.Action_push);/** 发射 */
 		// y is negated because screen y grows downward. After the multiply, radians holds degrees
 		// measured from +x. CannonDegrees is 90 minus that angle, so a touch straight above the
 		// cannon gives 0 and a touch level to the right gives 90.
@@ -423,7 +424,7 @@ public class GameMainView implements Game
 		{
 			@Override
 			protected void buttonOperation() {
-				Tip.setShow(6);				
+				Tip.setShow(Tip.TIP_exitCP);				
 			}
 			
 		};
@@ -641,7 +642,7 @@ public class GameMainView implements Game
 
 	@Override
 	public void _resume() {
-		if(GSPlay.mode==3){			
+		if(GSPlay.mode==C.MODE_PLAY){			
 			if(finish != null) Pause.setShow(false);
 			else{
 				if(world != null) world.resume();
@@ -657,7 +658,7 @@ public class GameMainView implements Game
 				resumeDaoju();
 				resumeCursedNFan();
 				if (Tip.isShow()) {
-					if (Tip.getTipID()>=7&&Tip.getTipID()<=12) {
+					if (Tip.getTipID()>=Tip.TIP_bomb&&Tip.getTipID()<=Tip.TIP_cover) {
 						bOpenBtn=true;
 					}
 				}
@@ -687,7 +688,7 @@ public class GameMainView implements Game
 		
 		// Pressing on the role only arms a ball change. The swap happens on release inside the
 		// same rectangle.
-		if(rectRole.contains(x,y) && role.getAction() != 1)
+		if(rectRole.contains(x,y) && role.getAction() != Role.Action_change)
 		{
 			pressChangeBall = true;	
 			return true;
@@ -772,7 +773,7 @@ public class GameMainView implements Game
 		
 		if( rectRole.contains(x,y) && changeBall)
 		{
-			role.setAction(1);
+			role.setAction(Role.Action_change);
 			return true;
 		}
 		
@@ -937,7 +938,7 @@ public class GameMainView implements Game
 			showScore.update();
 			// Runs once per game, because finish is set below. It waits while the role plays
 			// action 3.
-			if(world != null && world.end() && finish ==null && role.getAction() !=3)// 添加游戏结束的 提示
+			if(world != null && world.end() && finish ==null && role.getAction() !=Role.Action_lose)// 添加游戏结束的 提示
 			{
 				// The entry count is raised only while benterGameOnce is still false.
 				if(!benterGameOnce){
@@ -962,7 +963,7 @@ public class GameMainView implements Game
 			{
 				// The hand shows the next ball, bullets[1], except while the role is in the
 				// shooting action 5.
-				if( world.bullets.size>=2 && role.getAction() != 5)
+				if( world.bullets.size>=2 && role.getAction() != Role.Action_push)
 				{
 					role.setHandBallType(world.bullets.get(1));
 					showBullets = true;
@@ -1080,7 +1081,7 @@ public class GameMainView implements Game
 					else 
 					{
 						world.bCursed = true;
-						role.setAction(3);
+						role.setAction(Role.Action_lose);
 					}	
 				}
 				break;

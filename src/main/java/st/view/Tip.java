@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.dralatec.pub.GCanvas;
 import com.dralatec.pub.Image;
 
+import st.C;
 import st.GSPlay;
 import st.Graphics;
 import st.Res;
@@ -64,7 +65,7 @@ public class Tip {
 			STA.Exit();
 			break;
 		case TIP_exitCP:
-			GSPlay.setMode(15);
+			GSPlay.setMode(C.MODE_MAINVIEW);
 			break;
 			
 		case TIP_active:
@@ -107,7 +108,7 @@ public class Tip {
 			// Item tips map to raw images 19 to 24, e.g. TIP_bomb (7) gives 19 and TIP_cover (12)
 			// gives 24.
 			com.dralatec.pub.Image img = Res.getBin(24)
-					.loadRawTemp(19 + (tipID - 7));
+					.loadRawTemp(19 + (tipID - TIP_bomb));
 			g.drawImage(img, 400, 200, 3);
 			break;
 		case TIP_goldmt:
@@ -119,7 +120,7 @@ public class Tip {
 			// Maps to raw images 12 to 17, e.g. TIP_goldmt gives 12. Raw image 18 is drawn next to
 			// it.
 			com.dralatec.pub.Image tarImg = Res.getBin(24)
-					.loadRawTemp(12 + (tipID - 13));
+					.loadRawTemp(12 + (tipID - TIP_goldmt));
 			g.drawImage(tarImg, 450, 200, 10);
 			com.dralatec.pub.Image imgAim = Res.getBin(24)
 					.loadRawTemp(18);
@@ -169,7 +170,7 @@ public class Tip {
 		case TIP_fan:
 		case TIP_cover:
 			// True for TIP_broken, TIP_fan and TIP_cover.
-			boolean right = tipID > 9 ? true : false;
+			boolean right = tipID > TIP_cursed ? true : false;
 			int id = tipID - TIP_bomb;
 			com.dralatec.pub.Image img = Res.getBin(15).loadRawTemp(7);
 			g.drawImage(img, hx[id], hy[id] + GSPlay.getOffset(), 1f, right ? 20 : 24,
@@ -257,23 +258,23 @@ public class Tip {
 		if (scale <= 0)
 			return;
 
-		com.dralatec.pub.Image im = Res.getBin(15)
+		com.dralatec.pub.Image mask = Res.getBin(15)
 				.loadRawTemp(9);
-		im.setAlpha(153);
-		im.setAnti(false);
-		int mm = 800 / im.getW() + 1;
+		mask.setAlpha(153);
+		mask.setAnti(false);
+		int maskNum = 800 / mask.getW() + 1;
 
-		for (int i = 0; i < mm; i++) {
-			g.drawImage(im, im.getW() * i, 240, 6);
+		for (int i = 0; i < maskNum; i++) {
+			g.drawImage(mask, mask.getW() * i, 240, 6);
 		}
 
 		// The panel is rendered unscaled offscreen, then drawn scaled as one texture.
 		frameBuffer.begin();
 		Gdx.gl.glClearColor(0, 0, 0, 0);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		com.dralatec.pub.Image im2 = Res.getBin(15)
+		com.dralatec.pub.Image bg = Res.getBin(15)
 				.loadRawTemp(17);
-		g.drawImage(im2, 400, 240, 0.75, 3);
+		g.drawImage(bg, 400, 240, 0.75, 3);
 
 		contentDraw(g);
 
