@@ -272,7 +272,7 @@ public abstract class DCWidget {
 	protected void updateVisibleForStage() {
 		// For types 0, 10 and 8, a widget hidden at load is set visible and then hidden through
 		// setVisible. Without this the call would see no change and do nothing.
-		if (visible == false && (Type == 0 || Type == 10 || Type == 8)) {
+		if (visible == false && (Type == DCUI.DCTYPE_WINDOW || Type == DCUI.DCTYPE_TABLE || Type == DCUI.DCTYPE_SLIDERBAR)) {
 			visible = true;
 			setVisible(false);
 		}

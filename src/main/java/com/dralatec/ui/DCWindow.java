@@ -397,7 +397,7 @@ public class DCWindow extends DCWidget implements IScrollWindow,Eventable{
 			borderImage.setColor(c);
 		}
 		//父控件为表格时使用表格的元素尺寸
-		if(parent!=null&&parent.Type==10){
+		if(parent!=null&&parent.Type==DCUI.DCTYPE_TABLE){
 			DCTable t=(DCTable)parent;
 			width=t.elementWidth;
 			height=t.elementHeight;
@@ -669,7 +669,7 @@ public class DCWindow extends DCWidget implements IScrollWindow,Eventable{
 		if(Nodes!=null){
 			for(DCWidget w:Nodes){
 				// Only Types 0, 8 and 10 pass the slider visibility on to their children.
-				if(w.Type==0||w.Type==8||w.Type==10){
+				if(w.Type==DCUI.DCTYPE_WINDOW||w.Type==DCUI.DCTYPE_SLIDERBAR||w.Type==DCUI.DCTYPE_TABLE){
 					w.setPanelSliderVisible(v);
 				}
 			}
