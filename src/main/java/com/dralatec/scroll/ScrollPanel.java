@@ -57,14 +57,13 @@ public class ScrollPanel extends ScrollPane
 	{
 		ScrollActor actor = new ScrollActor(window);
 
-		ScrollPanel panel =new ScrollPanel(actor,
+		return new ScrollPanel(actor,
 				new ScrollDrawable(window, ScrollDrawableType.BG),
 				new ScrollDrawable(window, ScrollDrawableType.BarH),
 				new ScrollDrawable(window, ScrollDrawableType.KnobH),
 				new ScrollDrawable(window, ScrollDrawableType.BarV),
 				new ScrollDrawable(window, ScrollDrawableType.KnobV),
 				window,s,x,y,w,h);
-		return panel;
 	}
 
 	public void setBarHMinWidthHeight(int w, int h)

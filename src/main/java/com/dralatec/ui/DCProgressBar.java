@@ -105,7 +105,6 @@ public class DCProgressBar extends DCWidget {
 
 	@Override
 	protected void load(DataInputStream dis) throws Exception {
-		boolean yes = true;
 		super.load(dis);
 
 		// Fields are read in this fixed order, so it must match the order in which the stream was
@@ -162,8 +161,8 @@ public class DCProgressBar extends DCWidget {
 		}
 		
 		// Any byte other than 1 reads as false.
-		bMirror = (dis.readUnsignedByte() == 1) ? yes : false;
-		bFillMirror = (dis.readUnsignedByte() == 1) ? yes : false;
+		bMirror = (dis.readUnsignedByte() == 1) ? true : false;
+		bFillMirror = (dis.readUnsignedByte() == 1) ? true : false;
 		
 		Tools.PrintObjectValue("bMirror", bMirror);
 		Tools.PrintObjectValue("bFillMirror", bFillMirror);

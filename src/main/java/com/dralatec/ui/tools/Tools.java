@@ -271,8 +271,7 @@ public class Tools {
     	int length = is.readUnsignedShort();
         byte[] bs = new byte[length];
         is.readFully(bs, 0, bs.length);
-        String str =  new String(bs, "UTF-8");
-        return str;
+        return new String(bs, "UTF-8");
 	}
 	
 	/**
