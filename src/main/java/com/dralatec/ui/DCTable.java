@@ -165,7 +165,7 @@ public class DCTable extends DCWidget implements IScrollWindow,Eventable
 				if (m_isMoving){
 					// The release x is clamped before measuring the drag, so a finger released
 					// outside the table cannot push the slide past its width.
-					int tx = (int) Math.min(Math.max(S_LocationX, x), S_LocationX + S_Width);
+					int tx = Math.min(Math.max(S_LocationX, x), S_LocationX + S_Width);
 					int dis = m_downX - tx;
 					m_moveSpace = dis;
 					if (m_curPage == 0) {
