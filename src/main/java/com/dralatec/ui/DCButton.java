@@ -106,8 +106,8 @@ public class DCButton extends DCWidget{
 		// that follows it. For example, 0x80FF0000 followed by 0x40 gives 0x40FF0000. drawBaseBack
 		// fills only when this top byte is above zero.
 		backColor = dis.readInt() & 0x00ffffff;
-		int shadowAlpha = dis.readUnsignedByte();
-		backColor |= shadowAlpha << 24;
+		int alpha = dis.readUnsignedByte();
+		backColor |= alpha << 24;
 		Tools.PrintColorValue("backColor", backColor);
 		// The stream stores the bin number one lower than it is used. A stored -2 becomes -1,
 		// which init treats as no image.

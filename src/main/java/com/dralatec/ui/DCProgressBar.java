@@ -197,9 +197,9 @@ public class DCProgressBar extends DCWidget {
 				if (bFillMirror) {
 					// With Min 0, Max 100 and value 25 on a 400-pixel-wide image, this is 100;
 					// integer division truncates.
-					final int screenFillWidth = BarImage.Width * valuelength / maxlength;
+					final int imageFillWidth = BarImage.Width * valuelength / maxlength;
 					g.drawPartImage(BarImage, 
-							BarImage.Width - screenFillWidth, BarImage.Height / 2, screenFillWidth, BarImage.Height / 2, 
+							BarImage.Width - imageFillWidth, BarImage.Height / 2, imageFillWidth, BarImage.Height / 2, 
 							S_LocationX, S_LocationY, S_Width * valuelength / maxlength, S_Height, 20, 2);
 					if (ButtonImage != null) {
 						// The button is centred on the end of the fill by taking off half its

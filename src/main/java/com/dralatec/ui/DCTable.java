@@ -346,7 +346,7 @@ public class DCTable extends DCWidget implements IScrollWindow,Eventable
 			}else if(direction == E.Direction.V){
 				int baseYY = realChild[i].baseY;
 				baseYY += mOffsetY;
-				int tempX = 0;
+				int tempY = 0;
 				float Ww = 0;
 				float scaleyyy = 1;
 				Ww = scaleRect.height - S_EleHeight;
@@ -355,17 +355,17 @@ public class DCTable extends DCWidget implements IScrollWindow,Eventable
 					scaleyyy = 1 + (scaleRect.height - S_EleHeight)/ (float)S_EleHeight * t;
 				}else if(baseYY > scaleRect.y){
 					if(baseYY + Ww >= scaleRect.y + scaleRect.height){
-						tempX =  (int)Ww;
+						tempY =  (int)Ww;
 						scaleyyy = 1;
 					}else{
 						float overlap = baseYY + Ww + S_EleHeight - (scaleRect.y + scaleRect.height);
-						tempX = ((int)((Ww/2) * (overlap / S_EleHeight)))*2;
+						tempY = ((int)((Ww/2) * (overlap / S_EleHeight)))*2;
 						float t = (S_EleHeight - overlap) / (float)S_EleHeight;
 						scaleyyy = 1 + (scaleRect.height - S_EleHeight) / (float)S_EleHeight * t;
 					}
 				}
 				realChild[i].setScale(scaleyyy, scaleyyy);
-				realChild[i].setXY(realChild[i].S_LocationX, S_LocationY + baseYY - mOffsetY + tempX);
+				realChild[i].setXY(realChild[i].S_LocationX, S_LocationY + baseYY - mOffsetY + tempY);
 			}
 		}
 		// A nearest-to-centre snap target is only chosen while the panel has stopped and no finger
