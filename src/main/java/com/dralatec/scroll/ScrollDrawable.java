@@ -20,25 +20,25 @@ public class ScrollDrawable extends BaseDrawable
 	{
 		batch.end();
 		// 转换为以屏幕顶部为原点的y坐标
-		int f = (int) (480 - y - height);
+		int topY = (int) (480 - y - height);
 		int alpha = (int) (255 * batch.getColor().a);
 
 		switch(type)
 		{
 		case BG:
-			window.drawBackGround((int) x, f, (int) width, (int) height, alpha);
+			window.drawBackGround((int) x, topY, (int) width, (int) height, alpha);
 			break;
 		case BarH:
-			window.drawScrollBarH((int) x, f, (int) width, (int) height, alpha);
+			window.drawScrollBarH((int) x, topY, (int) width, (int) height, alpha);
 			break;
 		case KnobH:
-			window.drawScrollKnobH((int) x, f, (int) width, (int) height, alpha);
+			window.drawScrollKnobH((int) x, topY, (int) width, (int) height, alpha);
 			break;
 		case BarV:
-			window.drawScrollBarV((int) x, f, (int) width, (int) height, alpha);
+			window.drawScrollBarV((int) x, topY, (int) width, (int) height, alpha);
 			break;
 		case KnobV:
-			window.drawScrollKnobV((int) x, f, (int) width, (int) height, alpha);
+			window.drawScrollKnobV((int) x, topY, (int) width, (int) height, alpha);
 			break;
 		}
 

@@ -22,16 +22,16 @@ public class SliderDrawable extends TextureRegionDrawable
 		// stage.
 		batch.end();
 		// 转换为以屏幕顶部为原点的y坐标
-		float f =480-y-height;
+		float topY =480-y-height;
 
 		// A type other than 0 or 1 draws nothing.
 		switch(type)
 		{
 		case 0:
-			slider.drawSliderBackground((int) x, (int) f, (int) width, (int) height);
+			slider.drawSliderBackground((int) x, (int) topY, (int) width, (int) height);
 			break;
 		case 1:
-			slider.drawSliderKnob((int) x, (int) f, (int) width, (int) height);
+			slider.drawSliderKnob((int) x, (int) topY, (int) width, (int) height);
 			break;
 		default:
 			break;

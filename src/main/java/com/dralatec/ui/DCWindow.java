@@ -485,7 +485,7 @@ public class DCWindow extends DCWidget implements IScrollWindow,Eventable{
 		}
 	}
 	protected boolean touchDown(int x, int y) {
-		boolean z=false;
+		boolean handled=false;
 		if (getVisible()&&isInWidget(x, y)) {
 			if(moveable){
 				autoMove=false;
@@ -519,9 +519,9 @@ public class DCWindow extends DCWidget implements IScrollWindow,Eventable{
 			// A moveable window claims the touch even when no child is hit, so it keeps receiving
 			// the gesture.
 			if(moveable)
-				z=true;
+				handled=true;
 		}
-		return z;
+		return handled;
 	}
 
 	private int m_downX=0;
