@@ -105,7 +105,6 @@ public class DCProgressBar extends DCWidget {
 
 	@Override
 	protected void load(DataInputStream dis) throws Exception {
-		boolean yes = true;
 		super.load(dis);
 
 		// Fields are read in this fixed order, so it must match the order in which the stream was
@@ -162,8 +161,8 @@ public class DCProgressBar extends DCWidget {
 		}
 		
 		// Any byte other than 1 reads as false.
-		bMirror = (dis.readUnsignedByte() == 1) ? yes : false;
-		bFillMirror = (dis.readUnsignedByte() == 1) ? yes : false;
+		bMirror = (dis.readUnsignedByte() == 1) ? true : false;
+		bFillMirror = (dis.readUnsignedByte() == 1) ? true : false;
 		
 		Tools.PrintObjectValue("bMirror", bMirror);
 		Tools.PrintObjectValue("bFillMirror", bFillMirror);
@@ -198,9 +197,9 @@ public class DCProgressBar extends DCWidget {
 				if (bFillMirror) {
 					// With Min 0, Max 100 and value 25 on a 400-pixel-wide image, this is 100;
 					// integer division truncates.
-					final int screenFillWidth = BarImage.Width * valuelength / maxlength;
+					final int imageFillWidth = BarImage.Width * valuelength / maxlength;
 					g.drawPartImage(BarImage, 
-							BarImage.Width - screenFillWidth, BarImage.Height / 2, screenFillWidth, BarImage.Height / 2, 
+							BarImage.Width - imageFillWidth, BarImage.Height / 2, imageFillWidth, BarImage.Height / 2, 
 							S_LocationX, S_LocationY, S_Width * valuelength / maxlength, S_Height, 20, 2);
 					if (ButtonImage != null) {
 						// The button is centred on the end of the fill by taking off half its

@@ -397,7 +397,7 @@ public class DCWindow extends DCWidget implements IScrollWindow,Eventable{
 			borderImage.setColor(c);
 		}
 		//父控件为表格时使用表格的元素尺寸
-		if(parent!=null&&parent.Type==10){
+		if(parent!=null&&parent.Type==DCUI.DCTYPE_TABLE){
 			DCTable t=(DCTable)parent;
 			width=t.elementWidth;
 			height=t.elementHeight;
@@ -485,7 +485,7 @@ public class DCWindow extends DCWidget implements IScrollWindow,Eventable{
 		}
 	}
 	protected boolean touchDown(int x, int y) {
-		boolean z=false;
+		boolean handled=false;
 		if (getVisible()&&isInWidget(x, y)) {
 			if(moveable){
 				autoMove=false;
@@ -519,9 +519,9 @@ public class DCWindow extends DCWidget implements IScrollWindow,Eventable{
 			// A moveable window claims the touch even when no child is hit, so it keeps receiving
 			// the gesture.
 			if(moveable)
-				z=true;
+				handled=true;
 		}
-		return z;
+		return handled;
 	}
 
 	private int m_downX=0;
@@ -669,7 +669,7 @@ public class DCWindow extends DCWidget implements IScrollWindow,Eventable{
 		if(Nodes!=null){
 			for(DCWidget w:Nodes){
 				// Only Types 0, 8 and 10 pass the slider visibility on to their children.
-				if(w.Type==0||w.Type==8||w.Type==10){
+				if(w.Type==DCUI.DCTYPE_WINDOW||w.Type==DCUI.DCTYPE_SLIDERBAR||w.Type==DCUI.DCTYPE_TABLE){
 					w.setPanelSliderVisible(v);
 				}
 			}
