@@ -561,7 +561,7 @@ public class Info {
 				g.setColor(colorConfirm);
 				int x_7 = bx + borderW;
 				int x_8 = bx + _w - borderW;
-				if(Key.iKeyUp != 268435455){
+				if(Key.iKeyUp != UI.KEY_NONE){
 					keyDelay = 0;
 				}
 					// Once a key has repeated more than 5 times, the held key is read each frame,
