@@ -67,7 +67,7 @@ public class GCanvas implements ApplicationListener, InputProcessor, GestureDete
 	/**
 	 * Target frame interval for 45 fps, about 22,222,222 ns.
 	 */
-	private static long animationInterval = 1000000000L / 45;
+	private static long animationInterval = NANOSECONDSPERSECOND / 45;
 	public GCanvas(ActionResolver _reolver){
 		if (resolver == null) {
 			resolver = _reolver;
