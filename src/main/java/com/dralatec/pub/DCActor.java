@@ -105,23 +105,23 @@ public class DCActor extends Image {
         float scaleHeight = height * Math.abs(scaleY);
         // Horizontal bits are tested in the order 4, 1, 8 and the first one set wins. The default
         // anchor 20 sets bits 4 and 0x10.
-        if ((anchor & 4) != 0) {
+        if ((anchor & DCGraphics.LEFT) != 0) {
             if (scaleX < 0)
                 x -= width;
-        } else if ((anchor & 1) != 0) {
+        } else if ((anchor & DCGraphics.HCENTER) != 0) {
             x -= width / 2.0f;
-        } else if ((anchor & 8) != 0) {
+        } else if ((anchor & DCGraphics.RIGHT) != 0) {
             if (!(scaleX < 0))
                 x -= width;
         }
 
-        if ((anchor & 0x10) != 0) {
+        if ((anchor & DCGraphics.TOP) != 0) {
             if (scaleY < 0)
                 y += height;
-        } else if ((anchor & 2) != 0) {
+        } else if ((anchor & DCGraphics.VCENTER) != 0) {
             y += height / 2.0f;
         }
-        else if ((anchor & 0x20) != 0) {
+        else if ((anchor & DCGraphics.BOTTOM) != 0) {
             y += height;
             if (scaleY < 0)
                 y -= height;

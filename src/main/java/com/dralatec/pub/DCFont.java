@@ -41,10 +41,10 @@ public class DCFont {
         BitmapFont.TextBounds tb = font.getBounds(txt);
         // Bits are tested independently, so setting both 8 and 1 shifts by one and a half widths.
         // The compound assignment truncates to int.
-        if ((anchor & 8) == 8) x -= tb.width;
-        if ((anchor & 1) == 1) x -= tb.width / 2;
-        if ((anchor & 0x10) == 0x10) y += tb.height;
-        if ((anchor & 2) == 2) y += tb.height / 2;
+        if ((anchor & DCGraphics.RIGHT) == DCGraphics.RIGHT) x -= tb.width;
+        if ((anchor & DCGraphics.HCENTER) == DCGraphics.HCENTER) x -= tb.width / 2;
+        if ((anchor & DCGraphics.TOP) == DCGraphics.TOP) y += tb.height;
+        if ((anchor & DCGraphics.VCENTER) == DCGraphics.VCENTER) y += tb.height / 2;
 
         y = DCGraphics.getY(y);
         font.draw(g, txt, x, y+(tb.height));

@@ -51,14 +51,14 @@ public class DCSpriteCache extends SpriteCache{
 		int sx = x, sy = y + h;
 		// Bit 1 centres on x and bit 8 right-aligns. Bit 2 lowers by half a row and 0x20 by a full
 		// row; this method does not look at 0x10.
-		if ((anchor & 1) != 0) {
+		if ((anchor & DCGraphics.HCENTER) != 0) {
 			sx = x - sw / 2;
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & DCGraphics.RIGHT) != 0) {
 			sx = x - sw;
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & DCGraphics.VCENTER) != 0) {
 			sy -= h / 2;
-		} else if ((anchor & 0x20) != 0) {
+		} else if ((anchor & DCGraphics.BOTTOM) != 0) {
 			sy -= h;
 		}
 		
@@ -92,16 +92,16 @@ public class DCSpriteCache extends SpriteCache{
 	 */
 	public void add(Image img, int x, int y, int anchor){
 		int w = img.Width, h = img.Height;
-		if ((anchor & 8) == 8) {
+		if ((anchor & DCGraphics.RIGHT) == DCGraphics.RIGHT) {
 			x-=w;
 		}
-		if ((anchor & 1) == 1) {
+		if ((anchor & DCGraphics.HCENTER) == DCGraphics.HCENTER) {
 			x-=(w>>1);
 		}
-		if ((anchor & 0x10) == 16) {
+		if ((anchor & DCGraphics.TOP) == DCGraphics.TOP) {
 			y+=h;
 		}
-		if ((anchor & 2) == 2) {
+		if ((anchor & DCGraphics.VCENTER) == DCGraphics.VCENTER) {
 			y+=(h >> 1);
 		}
 		y = DCGraphics.getY(y);
@@ -126,16 +126,16 @@ public class DCSpriteCache extends SpriteCache{
 			sh = width;
 			break;
 		}
-		if ((anchor & 8) == 8) {
+		if ((anchor & DCGraphics.RIGHT) == DCGraphics.RIGHT) {
 			x-=sw;
 		}
-		if ((anchor & 1) == 1) {
+		if ((anchor & DCGraphics.HCENTER) == DCGraphics.HCENTER) {
 			x-=(sw>>1);
 		}
-		if ((anchor & 0x10) == 16) {
+		if ((anchor & DCGraphics.TOP) == DCGraphics.TOP) {
 			y+=sh;
 		}
-		if ((anchor & 2) == 2) {
+		if ((anchor & DCGraphics.VCENTER) == DCGraphics.VCENTER) {
 			y+=(sh >> 1);
 		}
 		y = DCGraphics.getY(y);
@@ -178,16 +178,16 @@ public class DCSpriteCache extends SpriteCache{
 	}
 	public void addPart(Image img, int x, int y, int srcx, int srcy, int coordWidth, int coordHeight, int anchor){
 		int w = coordWidth, h = coordHeight;
-		if ((anchor & 8) == 8) {
+		if ((anchor & DCGraphics.RIGHT) == DCGraphics.RIGHT) {
 			x-=w;
 		}
-		if ((anchor & 1) == 1) {
+		if ((anchor & DCGraphics.HCENTER) == DCGraphics.HCENTER) {
 			x-=(w>>1);
 		}
-		if ((anchor & 0x10) == 16) {
+		if ((anchor & DCGraphics.TOP) == DCGraphics.TOP) {
 			y+=h;
 		}
-		if ((anchor & 2) == 2) {
+		if ((anchor & DCGraphics.VCENTER) == DCGraphics.VCENTER) {
 			y+=(h >> 1);
 		}
 		y = DCGraphics.getY(y);
@@ -213,16 +213,16 @@ public class DCSpriteCache extends SpriteCache{
 			coordHeight = dw;
 			break;
 		}
-		if ((anchor & 8) == 8) {
+		if ((anchor & DCGraphics.RIGHT) == DCGraphics.RIGHT) {
 			dx-=coordWidth;
 		}
-		if ((anchor & 1) == 1) {
+		if ((anchor & DCGraphics.HCENTER) == DCGraphics.HCENTER) {
 			dx-=(coordWidth>>1);
 		}
-		if ((anchor & 0x10) == 16) {
+		if ((anchor & DCGraphics.TOP) == DCGraphics.TOP) {
 			dy+=coordHeight;
 		}
-		if ((anchor & 2) == 2) {
+		if ((anchor & DCGraphics.VCENTER) == DCGraphics.VCENTER) {
 			dy+=(coordHeight >> 1);
 		}
 		dy = DCGraphics.getY(dy);
