@@ -493,7 +493,7 @@ public class Info {
 					TextUtil.drawString(strOption[i], 400, y + 0, 17);
 					Key.AddBtnAndRemoveOld(1000 + i,
 							400 - (int) GCanvas.g.font.stringWidth(strOption[i])/2 - 10,
-							(int)((lineHeight()-13)/2) + y,
+							(lineHeight()-13)/2 + y,
 							(int) GCanvas.g.font.stringWidth(strOption[i]) + 20,lineHeight());
 					y+=lineHeight();
 				}

@@ -458,15 +458,15 @@ public class GLText {
     	text = strdata.text;
         int[] strStart = new int[strdata.starts.size()];
         for ( int i = 0 ; i < strdata.starts.size() ; i++ ) {
-           strStart[i] = (int) strdata.starts.get(i);
+           strStart[i] = strdata.starts.get(i);
         }
     	int[] strColor = new int[strdata.starts.size()];
     	for ( int i = 0 ; i < strdata.starts.size() ; i++ ) {
-    		strColor[i] = (int) strdata.colors.get(i);
+    		strColor[i] = strdata.colors.get(i);
     	}
     	int[] strLength = new int[strdata.starts.size()];
     	for ( int i = 0 ; i < strdata.starts.size() ; i++ ) {
-    		strLength[i] = (int) strdata.length.get(i);
+    		strLength[i] = strdata.length.get(i);
     	}
     	int strCount = strStart.length;
     	return getStringImage(text, width, 0, size, color, sColor, bBold, bUnderline, bUseColor, strCount, strStart, strLength, strColor, anchor, bMultiline);
