@@ -42,18 +42,16 @@ public class NetUtil {
 	public static int getNetBytesInt16(byte[] bytes, int off) {
 		// The masks undo byte sign extension, so the result is 0..65535. For example, FF 01 gives
 		// 65281.
-		int value = ((bytes[off] << 8) & 0x0000FF00)
+		return ((bytes[off] << 8) & 0x0000FF00)
 				| (bytes[off + 1] & 0x000000FF);
-		return value;
 	}
 
 	public static int getNetBytesInt32(byte[] bytes, int off) {
 		// Bit 31 comes from the first byte, so FF FF FF FE gives -2.
-		int value = ((bytes[off] << 24) & 0xFF000000)
+		return ((bytes[off] << 24) & 0xFF000000)
 				| ((bytes[off + 1] << 16) & 0x00FF0000)
 				| ((bytes[off + 2] << 8) & 0x0000FF00)
 				| (bytes[off + 3] & 0x000000FF);
-		return value;
 	}
 
 	public static void printBytes(byte[] bytes) {

@@ -50,8 +50,7 @@ public class PackageHeader {
 	public int getVersion() {
 		// Reads bytes 5 and 6 as a big-endian 16-bit number. getLegalHeader writes 00 01 there,
 		// which reads as PACKAGE_VER.
-		int ver = ((m_data[m_off + 5] << 8) & 0x0000FF00) | (m_data[m_off + 6] & 0x000000FF);
-		return ver;		
+		return ((m_data[m_off + 5] << 8) & 0x0000FF00) | (m_data[m_off + 6] & 0x000000FF);
 	}
 
 	public int getLength() {

@@ -424,8 +424,7 @@ public class Image {
 			}
 		}
 		pixmap.dispose();
-		Image result = Image.createImage(newmap);
-		return result;
+		return Image.createImage(newmap);
 	}
 
 	public static Image getGrayImage(byte[] data, int offset, int length) {
@@ -448,8 +447,7 @@ public class Image {
 			}
 		}
 		pixmap.dispose();
-		Image result = Image.createImage(newmap);
-		return result;
+		return Image.createImage(newmap);
 	}
 
 	/**
@@ -476,15 +474,13 @@ public class Image {
 			}
 		}
 		pixmap.dispose();
-		Image result = Image.createImage(newmap);
-		return result;
+		return Image.createImage(newmap);
 	}
 
 	public static Image createImage(String filename) {
 		Image img = createImage(new Pixmap(Bin.getFileHandle(filename)));
 		img.setTypeFile(filename);
-		int mid = add(img);
-		img.managedID = mid;
+		img.managedID = add(img);
 		return img;
 	}
 

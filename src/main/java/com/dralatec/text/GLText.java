@@ -496,8 +496,7 @@ public class GLText {
     			}
     		}
     	}
-    	Image result = Image.createImage(newmap);
-     	return result;
+    	return Image.createImage(newmap);
     }
     
 }

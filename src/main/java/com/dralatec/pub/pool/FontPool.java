@@ -19,8 +19,7 @@ public class FontPool
 
 	public static Font createFont(String fontname,int type,int fontsize,String fontString)
 	{
-		Font f =new Font( fontname,type,fontsize,fontString );
-		return f;
+		return new Font( fontname,type,fontsize,fontString );
 	}
 
 	/**

@@ -18,8 +18,7 @@ public class ParticleCocos2dPool
 
 	public static ParticleCocos2d createParticleCocos2d(String filename)
 	{
-		ParticleCocos2d particle = new ParticleCocos2d(filename);
-		return particle;
+		return new ParticleCocos2d(filename);
 	}
 
 	/**
