@@ -214,8 +214,8 @@ public class GCanvas implements ApplicationListener, InputProcessor, GestureDete
 		if (!bPause) {
 			// The time is taken at the start of the frame, so interval spans two frame starts. On
 			// the first frame last is 0, so there is no sleep.
-			long delta = System.nanoTime();
-			long interval = delta - last;
+			long frameStart = System.nanoTime();
+			long interval = frameStart - last;
 			updateCamera();
 			counter += Gdx.graphics.getDeltaTime() * 1000;
 			game._changeMode();
@@ -237,7 +237,7 @@ public class GCanvas implements ApplicationListener, InputProcessor, GestureDete
 				}
 			}
 			// While paused last is not updated, so the first frame after resume skips the sleep.
-			last = delta;
+			last = frameStart;
 		}
 	}
 	@Override
