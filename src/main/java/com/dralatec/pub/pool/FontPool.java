@@ -26,7 +26,7 @@ public class FontPool
 	 * An out-of-range or filled id only logs an error, and the old font stays. Adding null leaves
 	 * the id free.
 	 */
-	public void add(int id, Font bin)
+	public void add(int id, Font font)
 	{
 		if (id >= 0 && id < List.length)
 		{
@@ -36,7 +36,7 @@ public class FontPool
 			}
 			else
 			{
-				List[id] = bin;
+				List[id] = font;
 				Gdx.app.log(this.getClass().getSimpleName(), "add.." + id);
 			}
 		}

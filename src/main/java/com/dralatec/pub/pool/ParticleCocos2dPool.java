@@ -25,7 +25,7 @@ public class ParticleCocos2dPool
 	 * An out-of-range or filled id only logs an error, and the old effect stays. Adding null
 	 * leaves the slot free.
 	 */
-	public void add(int id, ParticleCocos2d bin)
+	public void add(int id, ParticleCocos2d particle)
 	{
 		if (id >= 0 && id < List.length)
 		{
@@ -35,7 +35,7 @@ public class ParticleCocos2dPool
 			}
 			else
 			{
-				List[id] = bin;
+				List[id] = particle;
 				Gdx.app.log(this.getClass().getSimpleName(), "add.." + id);
 			}
 		}

@@ -42,7 +42,7 @@ public class ParticlePool
 	 * An out-of-range or filled id only logs an error and keeps the old effect. Adding null leaves
 	 * the slot free.
 	 */
-	public void add(int id, Particle bin)
+	public void add(int id, Particle particle)
 	{
 		if (id >= 0 && id < List.length)
 		{
@@ -52,7 +52,7 @@ public class ParticlePool
 			}
 			else
 			{
-				List[id] = bin;
+				List[id] = particle;
 				Gdx.app.log(this.getClass().getSimpleName(), "add.." + id);
 			}
 		}
