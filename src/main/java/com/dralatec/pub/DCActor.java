@@ -64,9 +64,9 @@ public class DCActor extends Image {
      * Reuses the given actor: pending actions are dropped and the colour is reset to opaque white
      * before the new action is added.
      */
-    public static DCActor createActor(DCActor actor, float x, float y, int anchorScaleX, float scaX, float scaY, Action act) {
+    public static DCActor createActor(DCActor actor, float x, float y, int anchor, float scaX, float scaY, Action act) {
         actor.clearActions();
-        actor.setAnchor(anchorScaleX);
+        actor.setAnchor(anchor);
         actor.setX(x);
         actor.setY(y);
         actor.setColor(1f, 1f, 1f, 1f);
@@ -75,8 +75,8 @@ public class DCActor extends Image {
         return actor;
     }
 
-    public static DCActor createActor(DCActor actor, float x, float y, int anchorScaleX, Action act) {
-        return createActor(actor, x, y, anchorScaleX, 1f, 1f, act);
+    public static DCActor createActor(DCActor actor, float x, float y, int anchor, Action act) {
+        return createActor(actor, x, y, anchor, 1f, 1f, act);
     }
 
     public DCActor(TextureRegion textureRegion) {
