@@ -64,9 +64,9 @@ public class DCActor extends Image {
      * Reuses the given actor: pending actions are dropped and the colour is reset to opaque white
      * before the new action is added.
      */
-    public static DCActor createActor(DCActor actor, float x, float y, int anchorScaleX, float scaX, float scaY, Action act) {
+    public static DCActor createActor(DCActor actor, float x, float y, int anchor, float scaX, float scaY, Action act) {
         actor.clearActions();
-        actor.setAnchor(anchorScaleX);
+        actor.setAnchor(anchor);
         actor.setX(x);
         actor.setY(y);
         actor.setColor(1f, 1f, 1f, 1f);
@@ -75,8 +75,8 @@ public class DCActor extends Image {
         return actor;
     }
 
-    public static DCActor createActor(DCActor actor, float x, float y, int anchorScaleX, Action act) {
-        return createActor(actor, x, y, anchorScaleX, 1f, 1f, act);
+    public static DCActor createActor(DCActor actor, float x, float y, int anchor, Action act) {
+        return createActor(actor, x, y, anchor, 1f, 1f, act);
     }
 
     public DCActor(TextureRegion textureRegion) {
@@ -105,23 +105,23 @@ public class DCActor extends Image {
         float scaleHeight = height * Math.abs(scaleY);
         // Horizontal bits are tested in the order 4, 1, 8 and the first one set wins. The default
         // anchor 20 sets bits 4 and 0x10.
-        if ((anchor & 4) != 0) {
+        if ((anchor & DCGraphics.LEFT) != 0) {
             if (scaleX < 0)
                 x -= width;
-        } else if ((anchor & 1) != 0) {
+        } else if ((anchor & DCGraphics.HCENTER) != 0) {
             x -= width / 2.0f;
-        } else if ((anchor & 8) != 0) {
+        } else if ((anchor & DCGraphics.RIGHT) != 0) {
             if (!(scaleX < 0))
                 x -= width;
         }
 
-        if ((anchor & 0x10) != 0) {
+        if ((anchor & DCGraphics.TOP) != 0) {
             if (scaleY < 0)
                 y += height;
-        } else if ((anchor & 2) != 0) {
+        } else if ((anchor & DCGraphics.VCENTER) != 0) {
             y += height / 2.0f;
         }
-        else if ((anchor & 0x20) != 0) {
+        else if ((anchor & DCGraphics.BOTTOM) != 0) {
             y += height;
             if (scaleY < 0)
                 y -= height;

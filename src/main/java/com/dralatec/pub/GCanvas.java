@@ -67,7 +67,7 @@ public class GCanvas implements ApplicationListener, InputProcessor, GestureDete
 	/**
 	 * Target frame interval for 45 fps, about 22,222,222 ns.
 	 */
-	private static long animationInterval = 1000000000L / 45;
+	private static long animationInterval = NANOSECONDSPERSECOND / 45;
 	public GCanvas(ActionResolver _reolver){
 		if (resolver == null) {
 			resolver = _reolver;
@@ -214,8 +214,8 @@ public class GCanvas implements ApplicationListener, InputProcessor, GestureDete
 		if (!bPause) {
 			// The time is taken at the start of the frame, so interval spans two frame starts. On
 			// the first frame last is 0, so there is no sleep.
-			long delta = System.nanoTime();
-			long interval = delta - last;
+			long frameStart = System.nanoTime();
+			long interval = frameStart - last;
 			updateCamera();
 			counter += Gdx.graphics.getDeltaTime() * 1000;
 			game._changeMode();
@@ -237,7 +237,7 @@ public class GCanvas implements ApplicationListener, InputProcessor, GestureDete
 				}
 			}
 			// While paused last is not updated, so the first frame after resume skips the sleep.
-			last = delta;
+			last = frameStart;
 		}
 	}
 	@Override

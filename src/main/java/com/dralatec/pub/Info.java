@@ -493,7 +493,7 @@ public class Info {
 					TextUtil.drawString(strOption[i], 400, y + 0, 17);
 					Key.AddBtnAndRemoveOld(1000 + i,
 							400 - (int) GCanvas.g.font.stringWidth(strOption[i])/2 - 10,
-							(int)((lineHeight()-13)/2) + y,
+							(lineHeight()-13)/2 + y,
 							(int) GCanvas.g.font.stringWidth(strOption[i]) + 20,lineHeight());
 					y+=lineHeight();
 				}
@@ -561,7 +561,7 @@ public class Info {
 				g.setColor(colorConfirm);
 				int x_7 = bx + borderW;
 				int x_8 = bx + _w - borderW;
-				if(Key.iKeyUp != 268435455){
+				if(Key.iKeyUp != UI.KEY_NONE){
 					keyDelay = 0;
 				}
 					// Once a key has repeated more than 5 times, the held key is read each frame,

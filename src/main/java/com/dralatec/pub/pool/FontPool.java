@@ -19,15 +19,14 @@ public class FontPool
 
 	public static Font createFont(String fontname,int type,int fontsize,String fontString)
 	{
-		Font f =new Font( fontname,type,fontsize,fontString );
-		return f;
+		return new Font( fontname,type,fontsize,fontString );
 	}
 
 	/**
 	 * An out-of-range or filled id only logs an error, and the old font stays. Adding null leaves
 	 * the id free.
 	 */
-	public void add(int id, Font bin)
+	public void add(int id, Font font)
 	{
 		if (id >= 0 && id < List.length)
 		{
@@ -37,7 +36,7 @@ public class FontPool
 			}
 			else
 			{
-				List[id] = bin;
+				List[id] = font;
 				Gdx.app.log(this.getClass().getSimpleName(), "add.." + id);
 			}
 		}

@@ -18,15 +18,14 @@ public class ParticleCocos2dPool
 
 	public static ParticleCocos2d createParticleCocos2d(String filename)
 	{
-		ParticleCocos2d particle = new ParticleCocos2d(filename);
-		return particle;
+		return new ParticleCocos2d(filename);
 	}
 
 	/**
 	 * An out-of-range or filled id only logs an error, and the old effect stays. Adding null
 	 * leaves the slot free.
 	 */
-	public void add(int id, ParticleCocos2d bin)
+	public void add(int id, ParticleCocos2d particle)
 	{
 		if (id >= 0 && id < List.length)
 		{
@@ -36,7 +35,7 @@ public class ParticleCocos2dPool
 			}
 			else
 			{
-				List[id] = bin;
+				List[id] = particle;
 				Gdx.app.log(this.getClass().getSimpleName(), "add.." + id);
 			}
 		}
