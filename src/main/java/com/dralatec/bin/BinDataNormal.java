@@ -61,8 +61,8 @@ public class BinDataNormal extends Bin {
 	public Image loadRawTemp(int id){return null;}
 	public int getHeight(int id){return 0;}
 	public int getWidth(int id){return 0;}
-	public void drawImage(int mmC,int nImg,int mostLikely){return;}
-	public void drawImage(int mmC,int nImg,int mostLikely,int middle){return;}
+	public void drawImage(int x,int y,int anchor){return;}
+	public void drawImage(int x,int y,int anchor,int rf){return;}
 	public int loadBinaryData(int id){ return 0; }
 	/**
 	 * Clears managedID after leaving the registry, so a second call passes -1 and remove does
