@@ -175,8 +175,8 @@ public abstract class Bin {
 	//Read Access
 	public abstract DataInputStream open(int id)throws Exception;
 	public abstract Image loadRawTemp(int id);
-	public abstract Image loadRawTemp(int id,boolean do565);
-	public abstract Image loadRawTempBlending(int id,boolean do565); //带Alpha融合
+	public abstract Image loadRawTemp(int id,boolean anti);
+	public abstract Image loadRawTempBlending(int id,boolean anti); //带Alpha融合
 	public abstract Image loadPureTemp(int id,int color);//纯色版
 	public abstract Image loadGrayTemp(int id); //灰度版
 	public abstract Image loadColorTemp(int id,int nColor);  //Color版
@@ -192,13 +192,13 @@ public abstract class Bin {
 	//Cache Clear
 	public abstract void clearCache();
 	public abstract void dispose(int id);
-	public abstract void dispose(boolean none);
+	public abstract void dispose(boolean clearCache);
 	public abstract void dispose(); //彻底释放资源
 	
 	//Texture Access
 	public abstract void disposePure(int id);
 	public abstract void disposeGray(int id);
-	public abstract void disposeColor(int id,int meaninglessPar);
+	public abstract void disposeColor(int id,int color);
 	
 	//life cycle
 	public abstract void disposeTexture();

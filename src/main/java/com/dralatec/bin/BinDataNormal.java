@@ -82,7 +82,7 @@ public class BinDataNormal extends Bin {
 	public Image loadGrayTemp(int id) {return null;}
 	public Image loadColorTemp(int id,int nColor) {return null;}
 	public void dispose(int id){}
-	public void disposeColor(int id,int meaninglessPar){}
+	public void disposeColor(int id,int color){}
 	public void disposePure(int id){}
 	public void disposeGray(int id){}
 	public void disposeTexture(){}
