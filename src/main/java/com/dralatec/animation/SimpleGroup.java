@@ -158,7 +158,7 @@ public class SimpleGroup
         }
       }
       // The first attribute values are the sort keys handed to Tool.bubbleSort.
-      this.vertexs = ((Vector2[])(Vector2[])Tool.bubbleSort(this.vertexs, k));
+      this.vertexs = (Vector2[])Tool.bubbleSort(this.vertexs, k);
     }
     return this.vertexs;
   }
