@@ -205,10 +205,10 @@ public class SimpleGroup
   }
 
   /**
-   * f00 is the element's transform code and f11 the group's, both 0..7. This method loads the
+   * elemTransform is the element's transform code and rf the group's, both 0..7. This method loads the
    * image itself, gray when paintIndex is -127.
    */
-  public static void drawGroupRotate(Bin bin, int id, int x1, int y1, int f0, int f1, int W, int H, float scaleX, float scaleY, int paintIndex, int alpha, int f00, int f11)
+  public static void drawGroupRotate(Bin bin, int id, int x1, int y1, int x, int y, int W, int H, float scaleX, float scaleY, int paintIndex, int alpha, int elemTransform, int rf)
   {
     if (paintIndex == -127) bin.loadGrayTemp(id); else {
       bin.loadRawTemp(id);
@@ -217,7 +217,7 @@ public class SimpleGroup
 
     int w = bin.imgImageTemp.getW();
     int h = bin.imgImageTemp.getH();
-    switch (f00)
+    switch (elemTransform)
     {
     case 4:
     case 5:
@@ -227,10 +227,10 @@ public class SimpleGroup
       int t = w; w = h; h = t;
     }
 
-    int transform = AddRF(f00, f11);
+    int transform = AddRF(elemTransform, rf);
     // Reflects the element inside the W by H group box; for example code 2 with W 100, x1 10 and w
     // 20 places it at x 70.
-    switch (f11)
+    switch (rf)
     {
     case 1:
       d_y = H - y1 - h;
@@ -261,7 +261,7 @@ public class SimpleGroup
 
     int width = (int)(w * scaleX);
     int height = (int)(h * scaleY);
-    switch (f00) {
+    switch (elemTransform) {
     case 4:
     case 5:
     case 6:
@@ -274,19 +274,19 @@ public class SimpleGroup
     if (paintIndex >= 0)
       bin.imgImageTemp.setColor(paintIndex);
     bin.imgImageTemp.setAlpha(alpha);
-    GCanvas.g.drawImage(bin.imgImageTemp, (int)(f0 + d_x * scaleX), (int)(f1 + d_y * scaleY), width, height, 20, transform);
+    GCanvas.g.drawImage(bin.imgImageTemp, (int)(x + d_x * scaleX), (int)(y + d_y * scaleY), width, height, 20, transform);
   }
 
   /**
    * Unlike the first drawGroupRotate, the colour is set even for a negative paintIndex.
    */
-  public static void drawGroupRotateImage(Image img, int x1, int y1, int f0, int f1, int W, int H, float scaleX, float scaleY, int paintIndex, int alpha, int f00, int f11, float scale)
+  public static void drawGroupRotateImage(Image img, int x1, int y1, int x, int y, int W, int H, float scaleX, float scaleY, int paintIndex, int alpha, int elemTransform, int rf, float scale)
   {
     int d_x = x1; int d_y = y1;
 
     int w = img.getW();
     int h = img.getH();
-    switch (f00) {
+    switch (elemTransform) {
     case 4:
     case 5:
     case 6:
@@ -294,8 +294,8 @@ public class SimpleGroup
       int t = w; w = h; h = t;
     }
 
-    int transform = AddRF(f00, f11);
-    switch (f11) {
+    int transform = AddRF(elemTransform, rf);
+    switch (rf) {
     case 1:
       d_y = H - y1 - h;
       break;
@@ -325,7 +325,7 @@ public class SimpleGroup
 
     int width = (int)(w * scaleX);
     int height = (int)(h * scaleY);
-    switch (f00) {
+    switch (elemTransform) {
     case 4:
     case 5:
     case 6:
@@ -337,8 +337,8 @@ public class SimpleGroup
     img.setColor(paintIndex);
     img.setAlpha(alpha);
     // scale shrinks about the centre: width 100 at scale 0.5 draws 50 wide, shifted 25 right.
-    GCanvas.g.drawImage(img, (int)(f0 + d_x * scaleX + (width - width * scale) / 2.0F), 
-      (int)(f1 + d_y * scaleY + (height - height * scale) / 2.0F), 
+    GCanvas.g.drawImage(img, (int)(x + d_x * scaleX + (width - width * scale) / 2.0F), 
+      (int)(y + d_y * scaleY + (height - height * scale) / 2.0F), 
       (int)(width * scale), 
       (int)(height * scale), 
       20, transform);
@@ -347,13 +347,13 @@ public class SimpleGroup
   /**
    * Does not load the image; the caller must already have loaded bin.imgImageTemp.
    */
-  public static void drawGroupRotate(Bin bin, int id, int x1, int y1, int f0, int f1, int W, int H, float scaleX, float scaleY, int paintIndex, int alpha, int f00, int f11, float scale)
+  public static void drawGroupRotate(Bin bin, int id, int x1, int y1, int x, int y, int W, int H, float scaleX, float scaleY, int paintIndex, int alpha, int elemTransform, int rf, float scale)
   {
     int d_x = x1; int d_y = y1;
 
     int w = bin.imgImageTemp.getW();
     int h = bin.imgImageTemp.getH();
-    switch (f00)
+    switch (elemTransform)
     {
     case 4:
     case 5:
@@ -362,8 +362,8 @@ public class SimpleGroup
       int t = w; w = h; h = t;
     }
 
-    int transform = AddRF(f00, f11);
-    switch (f11)
+    int transform = AddRF(elemTransform, rf);
+    switch (rf)
     {
     case 1:
       d_y = H - y1 - h;
@@ -394,7 +394,7 @@ public class SimpleGroup
 
     int width = (int)(w * scaleX);
     int height = (int)(h * scaleY);
-    switch (f00) {
+    switch (elemTransform) {
     case 4:
     case 5:
     case 6:
@@ -405,8 +405,8 @@ public class SimpleGroup
 
     bin.imgImageTemp.setColor(paintIndex);
     bin.imgImageTemp.setAlpha(alpha);
-    GCanvas.g.drawImage(bin.imgImageTemp, (int)(f0 + d_x * scaleX + (width - width * scale) / 2.0F), 
-      (int)(f1 + d_y * scaleY + (height - height * scale) / 2.0F), 
+    GCanvas.g.drawImage(bin.imgImageTemp, (int)(x + d_x * scaleX + (width - width * scale) / 2.0F), 
+      (int)(y + d_y * scaleY + (height - height * scale) / 2.0F), 
       (int)(width * scale), 
       (int)(height * scale), 
       20, transform);
@@ -416,14 +416,14 @@ public class SimpleGroup
    * Combines two transform codes into the single code that applies both, with 0 as identity. For
    * example (1, 2) gives 3 and (5, 6) gives 0.
    */
-  public static int AddRF(int param0, int param1)
+  public static int AddRF(int rf1, int rf2)
   {
-    if (param0 == 0) return param1;
-    if (param1 == 0) return param0;
-    switch (param0)
+    if (rf1 == 0) return rf2;
+    if (rf2 == 0) return rf1;
+    switch (rf1)
     {
     case 1:
-      switch (param1) {
+      switch (rf2) {
       case 1:
         return 0;
       case 2:
@@ -440,7 +440,7 @@ public class SimpleGroup
         return 6;
       }
     case 2:
-      switch (param1) {
+      switch (rf2) {
       case 1:
         return 3;
       case 2:
@@ -457,7 +457,7 @@ public class SimpleGroup
         return 5;
       }
     case 3:
-      switch (param1) {
+      switch (rf2) {
       case 1:
         return 2;
       case 2:
@@ -474,7 +474,7 @@ public class SimpleGroup
         return 4;
       }
     case 4:
-      switch (param1) {
+      switch (rf2) {
       case 1:
         return 6;
       case 2:
@@ -491,7 +491,7 @@ public class SimpleGroup
         return 3;
       }
     case 5:
-      switch (param1) {
+      switch (rf2) {
       case 1:
         return 7;
       case 2:
@@ -508,7 +508,7 @@ public class SimpleGroup
         return 2;
       }
     case 6:
-      switch (param1) {
+      switch (rf2) {
       case 1:
         return 4;
       case 2:
@@ -525,7 +525,7 @@ public class SimpleGroup
         return 1;
       }
     case 7:
-      switch (param1) {
+      switch (rf2) {
       case 1:
         return 5;
       case 2:
@@ -543,6 +543,6 @@ public class SimpleGroup
       }
     }
     // Any code outside 0..7 falls through every inner switch and ends here with the plain sum.
-    return param1 + param0;
+    return rf2 + rf1;
   }
 }
