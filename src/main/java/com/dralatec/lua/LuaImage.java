@@ -99,11 +99,11 @@ public class LuaImage extends JavaFunction {
 		return 1;
 	}
 	private int newStringImage(){
-		int c = (int)L.toNumber(-1);
-		int s = (int)L.toNumber(-2);
-		// Lua argument order is text, s, c.
+		int color = (int)L.toNumber(-1);
+		int size = (int)L.toNumber(-2);
+		// Lua argument order is text, size, color.
 		String str = L.toString(-3);
-		Image img = GLText.getStringImage(str, s, c);
+		Image img = GLText.getStringImage(str, size, color);
 		LuaImageObject imgobj = new LuaImageObject(img);
 		L.pushJavaObject(imgobj);
 		return 1;
