@@ -61,15 +61,15 @@ public class SimpleSequence {
             height = simple.getHeight();
             index+=6;
 
-            int temp = SimpleGroup.readUnsignedShort(raw, index);
+            int frameCount = SimpleGroup.readUnsignedShort(raw, index);
             index += 2;
 
-            groupIDs = new int[temp];
-            interval = new int[temp];
-            x = new int[temp];
-            y = new int[temp];
-            rf = new int[temp];
-            for (int i = 0; i < temp; ++i) {
+            groupIDs = new int[frameCount];
+            interval = new int[frameCount];
+            x = new int[frameCount];
+            y = new int[frameCount];
+            rf = new int[frameCount];
+            for (int i = 0; i < frameCount; ++i) {
                 groupIDs[i] = SimpleGroup.readUnsignedShort(raw, index);
                 index += 2;
                 interval[i] = SimpleGroup.readUnsignedByte(raw, index);
