@@ -74,43 +74,43 @@ public class Map {
 	//选取一种颜色
 	public int getBallColor(int attr) {
 		
-		int i ;
+		int color ;
 		
 		if (attr >= 0 && attr <= 7) { //随机颜色
 		
-			i = normalGroup[attr];
+			color = normalGroup[attr];
 						
 		} else if (attr >= 8 && attr <= 11 || attr == 21) { //冰
 			
 			// The type's position among the ice types found picks the colour at that position;
 			// past the end of arrayColor a random colour is used.
-			int i1 = arrayIceType.indexOf(attr);
-			if(i1 > arrayColor.size() - 1){ //防止出现数组越界异常
+			int typeIndex = arrayIceType.indexOf(attr);
+			if(typeIndex > arrayColor.size() - 1){ //防止出现数组越界异常
 				
-				i = arrayColor.get(MathUtils.random(arrayColor.size() - 1));
+				color = arrayColor.get(MathUtils.random(arrayColor.size() - 1));
 				
 			}else{
 				
-				i = arrayColor.get(i1);
+				color = arrayColor.get(typeIndex);
 				
 			}
 				
 		} else if (attr >= 12 && attr <= 15) { //毒
 			
-			int i1 = arrayDuType.indexOf(attr);
-			if(i1 > arrayColor.size() - 1){
-				i = arrayColor.get(MathUtils.random(arrayColor.size()-1));
+			int typeIndex = arrayDuType.indexOf(attr);
+			if(typeIndex > arrayColor.size() - 1){
+				color = arrayColor.get(MathUtils.random(arrayColor.size()-1));
 			}else{
-				i = arrayColor.get(i1);
+				color = arrayColor.get(typeIndex);
 			}
 			
 		} else { //既有冰、又有毒、又有普通
 			
-			i = arrayColor.get(MathUtils.random(arrayColor.size() - 1));
+			color = arrayColor.get(MathUtils.random(arrayColor.size() - 1));
 			
 		}
 				
-		return i;
+		return color;
 		
 	}
 	
