@@ -148,7 +148,7 @@ public class GSPlay implements Game, IInfo {
 			drawPress();
 			
 			// The stage is neither updated nor drawn while tips 7 to 12 are shown.
-			if(!(Tip.isShow()&&Tip.getTipID()>=7&&Tip.getTipID()<=12)){
+			if(!(Tip.isShow()&&Tip.getTipID()>=Tip.TIP_bomb&&Tip.getTipID()<=Tip.TIP_cover)){
 				GCanvas.stage.act();
 				GCanvas.stage.draw();
 			}
@@ -504,14 +504,14 @@ public class GSPlay implements Game, IInfo {
 			}
 			if(mode==C.MODE_PLAY)
 			{
-				Tip.setShow(6);
+				Tip.setShow(Tip.TIP_exitCP);
 			}
 			else if(MainView.isEntrance())
 			{
 				MainView.setShowCover();
 			}
 			else
-				Tip.setShow(5);
+				Tip.setShow(Tip.TIP_exitGame);
 		}
 		return true;
 	}

@@ -3777,7 +3777,7 @@ public class GameWorld
 			missCnt++;
 			if(missCnt>=5){
 				if(!Upper.isShow()){
-					Tip.setShow(8);
+					Tip.setShow(Tip.TIP_rainBow);
 					GameMainView.bOpenBtn = true;
 					D.setPropNum(7, 1);
 					D.bPropIntro[1] = false;
@@ -3788,7 +3788,7 @@ public class GameWorld
 	private void checkCoverIntro()
 	{
 		if (D.bPropIntro[5]) {
-			Tip.setShow(12);
+			Tip.setShow(Tip.TIP_cover);
 			GameMainView.bOpenBtn = true;
 			D.setPropNum(11, 1);
 			D.bPropIntro[5] = false;
@@ -3799,7 +3799,7 @@ public class GameWorld
 		switch (_index) {
 		case special_ice:
 			if (D.bPropIntro[3]) {
-				Tip.setShow(10);
+				Tip.setShow(Tip.TIP_broken);
 				GameMainView.bOpenBtn = true;
 				D.setPropNum(9, 1);
 				D.bPropIntro[3] = false;
@@ -3807,7 +3807,7 @@ public class GameWorld
 			break;
 		case special_miwu:
 			if (D.bPropIntro[4]) {
-				Tip.setShow(11);
+				Tip.setShow(Tip.TIP_fan);
 				GameMainView.bOpenBtn = true;
 				D.setPropNum(10, 1);
 				D.bPropIntro[4] = false;
@@ -3815,7 +3815,7 @@ public class GameWorld
 			break;
 		case type_js:
 			if (D.bPropIntro[0]) {
-				Tip.setShow(7);
+				Tip.setShow(Tip.TIP_bomb);
 				GameMainView.bOpenBtn = true;
 				D.setPropNum(6, 1);
 				D.bPropIntro[0] = false;
@@ -3823,7 +3823,7 @@ public class GameWorld
 			break;
 		case type_zz:
 			if (D.bPropIntro[2]) {
-				Tip.setShow(9);
+				Tip.setShow(Tip.TIP_cursed);
 				GameMainView.bOpenBtn = true;
 				D.setPropNum(8, 1);
 				D.bPropIntro[2] = false;
