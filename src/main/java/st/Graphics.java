@@ -151,17 +151,17 @@ public class Graphics extends DCGraphics{
 			break;
 		}
 		// 调整坐标
-		if ((anchor & 8) == 8) {
+		if ((anchor & RIGHT) == RIGHT) {
 			x -= w;
 		}
-		if ((anchor & 1) == 1) {
+		if ((anchor & HCENTER) == HCENTER) {
 			// The width is truncated before halving, so w = 15.8 moves x by 7, not 7.9.
 			x -= (int) (w) >> 1;
 		}
-		if ((anchor & 16) == 16) {
+		if ((anchor & TOP) == TOP) {
 			y += h;
 		}
-		if ((anchor & 2) == 2) {
+		if ((anchor & VCENTER) == VCENTER) {
 			y += (int) (h) >> 1;
 		}
 		
@@ -219,16 +219,16 @@ public class Graphics extends DCGraphics{
 		int w = srcw;
 		int h = srch;
 	 
-			if ((anchor & 8) == 8) {
+			if ((anchor & RIGHT) == RIGHT) {
 				fX -= w;
 			}
-			if ((anchor & 1) == 1) {
+			if ((anchor & HCENTER) == HCENTER) {
 				fX -= (w) >> 1;
 			}
-			if ((anchor & 16) == 16) {
+			if ((anchor & TOP) == TOP) {
 				fY += h;
 			}
-			if ((anchor & 2) == 2) {
+			if ((anchor & VCENTER) == VCENTER) {
 				fY += (h) >> 1;
 			}
 			fY=getY((int)fY);
@@ -243,16 +243,16 @@ public class Graphics extends DCGraphics{
 		int w = srcw;
 		int h = srch;
 	 
-		if ((anchor & 8) == 8) {
+		if ((anchor & RIGHT) == RIGHT) {
 			fX -= w;
 		}
-		if ((anchor & 1) == 1) {
+		if ((anchor & HCENTER) == HCENTER) {
 			fX -= (w) >> 1;
 		}
-		if ((anchor & 16) == 16) {
+		if ((anchor & TOP) == TOP) {
 			fY += h;
 		}
-		if ((anchor & 2) == 2) {
+		if ((anchor & VCENTER) == VCENTER) {
 			fY += (h) >> 1;
 		}
 		fY=getY((int)fY);
@@ -385,16 +385,16 @@ public class Graphics extends DCGraphics{
 		int posY=y;
 		
 		// 水平锚点
-		if((anchor & 1)!=0){
+		if((anchor & HCENTER)!=0){
 			posX -= length/2;
 		}
-		else if((anchor & 8)!=0){
+		else if((anchor & RIGHT)!=0){
 			posX -= length;
 		}
-		if((anchor & 2)!=0){
+		if((anchor & VCENTER)!=0){
 			posY -= h/2;
 		}
-		else if((anchor & 32)!=0){
+		else if((anchor & BOTTOM)!=0){
 			posY -= h;
 		}
 		
@@ -477,16 +477,16 @@ public class Graphics extends DCGraphics{
 		int posX=x;
 		int posY=y;
 		// 水平锚点
-		if((anchor & 1)!=0){
+		if((anchor & HCENTER)!=0){
 			posX -= length/2;
 		}
-		else if((anchor & 8)!=0){
+		else if((anchor & RIGHT)!=0){
 			posX -= length;
 		}
-		if((anchor & 2)!=0){
+		if((anchor & VCENTER)!=0){
 			posY -= h/2;
 		}
-		else if((anchor & 32)!=0){
+		else if((anchor & BOTTOM)!=0){
 			posY -= h;
 		}
 		
@@ -564,16 +564,16 @@ public class Graphics extends DCGraphics{
 		int posX=x;
 		int posY=y;
 		// 水平锚点
-		if((anchor & 1)!=0){
+		if((anchor & HCENTER)!=0){
 			posX -= length/2;
 		}
-		else if((anchor & 8)!=0){
+		else if((anchor & RIGHT)!=0){
 			posX -= length;
 		}
-		if((anchor & 2)!=0){
+		if((anchor & VCENTER)!=0){
 			posY -= h/2;
 		}
-		else if((anchor & 32)!=0){
+		else if((anchor & BOTTOM)!=0){
 			posY -= h;
 		}
 		
@@ -651,16 +651,16 @@ public class Graphics extends DCGraphics{
 		int posX=x;
 		int posY=y;
 		// 水平锚点
-		if((anchor & 1)!=0){
+		if((anchor & HCENTER)!=0){
 			posX -= length/2;
 		}
-		else if((anchor & 8)!=0){
+		else if((anchor & RIGHT)!=0){
 			posX -= length;
 		}
-		if((anchor & 2)!=0){
+		if((anchor & VCENTER)!=0){
 			posY -= h/2;
 		}
-		else if((anchor & 32)!=0){
+		else if((anchor & BOTTOM)!=0){
 			posY -= h;
 		}
 		
@@ -723,16 +723,16 @@ public class Graphics extends DCGraphics{
 		int posX=x;
 		int posY=y;
 		// 水平锚点
-		if((anchor & 1)!=0){
+		if((anchor & HCENTER)!=0){
 			posX -= length / 2;
 		}
-		else if((anchor & 8)!=0){
+		else if((anchor & RIGHT)!=0){
 			posX -= length;
 		}
-		if((anchor & 2)!=0){
+		if((anchor & VCENTER)!=0){
 			posY -= h/2;
 		}
-		else if((anchor & 32)!=0){
+		else if((anchor & BOTTOM)!=0){
 			posY -= h;
 		}
 		 
@@ -780,16 +780,16 @@ public class Graphics extends DCGraphics{
 		int posX=x;
 		int posY=y;
 		// 水平锚点
-		if((anchor & 1)!=0){
+		if((anchor & HCENTER)!=0){
 			posX -= length / 2;
 		}
-		else if((anchor & 8)!=0){
+		else if((anchor & RIGHT)!=0){
 			posX -= length;
 		}
-		if((anchor & 2)!=0){
+		if((anchor & VCENTER)!=0){
 			posY -= h/2;
 		}
-		else if((anchor & 32)!=0){
+		else if((anchor & BOTTOM)!=0){
 			posY -= h;
 		}
 		 
@@ -849,16 +849,16 @@ public class Graphics extends DCGraphics{
 		int posX=x;
 		int posY=y;
 		// 水平锚点
-		if((anchor & 1)!=0){
+		if((anchor & HCENTER)!=0){
 			posX -= length/2;
 		}
-		else if((anchor & 8)!=0){
+		else if((anchor & RIGHT)!=0){
 			posX -= length;
 		}
-		if((anchor & 2)!=0){
+		if((anchor & VCENTER)!=0){
 			posY -= h/2;
 		}
-		else if((anchor & 32)!=0){
+		else if((anchor & BOTTOM)!=0){
 			posY -= h;
 		}
 		
