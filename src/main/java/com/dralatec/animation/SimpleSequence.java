@@ -1,5 +1,6 @@
 package com.dralatec.animation;
 
+import com.dralatec.pub.DCGraphics;
 import com.dralatec.pub.Debug;
 
 /**
@@ -387,16 +388,16 @@ public class SimpleSequence {
         int mheight = height;
         // Bit 8 shifts left by the full width and bit 1 by half of it. Bit 32 shifts up by the
         // full height and bit 2 by half of it. A width of 31 with bit 1 shifts by 15.
-        if ((anchor & 8) == 8) {
+        if ((anchor & DCGraphics.RIGHT) == DCGraphics.RIGHT) {
             x -= mwidth;
         }
-        if ((anchor & 1) == 1) {
+        if ((anchor & DCGraphics.HCENTER) == DCGraphics.HCENTER) {
             x -= (mwidth >> 1);
         }
-        if ((anchor & 32) == 32) {
+        if ((anchor & DCGraphics.BOTTOM) == DCGraphics.BOTTOM) {
             y -= mheight;
         }
-        if ((anchor & 2) == 2) {
+        if ((anchor & DCGraphics.VCENTER) == DCGraphics.VCENTER) {
             y -= (mheight >> 1);
         }
         simple.draw(x - simple.getOffsetX() + this.x[seqindex], y - simple.getOffsetY() + this.y[seqindex], AddRF(rf, this.rf[seqindex]), 1.0f, 1.0f,grayIndex,255,null);
@@ -420,16 +421,16 @@ public class SimpleSequence {
         height = simple.getHeight();
         int mwidth = (int) (width * sx);
         int mheight = (int) (height * sy);
-        if ((anchor & 8) == 8) {
+        if ((anchor & DCGraphics.RIGHT) == DCGraphics.RIGHT) {
             x -= mwidth;
         }
-        if ((anchor & 1) == 1) {
+        if ((anchor & DCGraphics.HCENTER) == DCGraphics.HCENTER) {
             x -= (mwidth >> 1);
         }
-        if ((anchor & 32) == 32) {
+        if ((anchor & DCGraphics.BOTTOM) == DCGraphics.BOTTOM) {
             y -= mheight;
         }
-        if ((anchor & 2) == 2) {
+        if ((anchor & DCGraphics.VCENTER) == DCGraphics.VCENTER) {
             y -= (mheight >> 1);
         }
 
