@@ -42,9 +42,6 @@ public class Config {
 	public static final boolean onlineGame = false;
 	public static final boolean bNetConnect = false;
 	public static final boolean KeyList=false;	
-	/**
-	 * 11 is C.MODE_COVERVIEW.
-	 */
 	public static final int Start_Mode = C.MODE_COVERVIEW;
 	
 
